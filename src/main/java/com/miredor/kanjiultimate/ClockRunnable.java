@@ -1,0 +1,29 @@
+package com.miredor.kanjiultimate;
+
+import android.os.SystemClock;
+
+/**
+ * Ticks once per second while under the limit. For example, uptime 125000 ms, startTime 100 and
+ * elapsedSeconds 30 give 55.
+ */
+class ClockRunnable implements Runnable {
+
+    final GameFragment fragment;
+
+    ClockRunnable(GameFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+
+        this.fragment.elapsedMark = SystemClock.uptimeMillis() / 1000 - this.fragment.startTime + this.fragment.elapsedSeconds;
+        // Beyond 6,000,000 it stops rescheduling and shows 0:00.
+        if (100 * 60 * 1000 < this.fragment.elapsedMark) {
+            this.fragment.uiHandler.removeCallbacks(this);
+            this.fragment.timerTextView.setText("0:00");
+        } else {
+            this.fragment.setTimerText(this.fragment.elapsedMark);
+            this.fragment.uiHandler.postDelayed(this, 1000);
+        }
+    }
+};

@@ -1,0 +1,32 @@
+package com.miredor.kanjiultimate;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * Handles the Yes button of the second review prompt. It stores 75 so the prompt is skipped from
+ * then on, then advances.
+ */
+class ReviewAcceptTwoListener implements DialogInterface.OnClickListener {
+
+    final StartButtonListener owner;
+
+    ReviewAcceptTwoListener(StartButtonListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        dialog.dismiss();
+
+        SharedPreferences pref = owner.fragment.getActivity().getSharedPreferences(owner.fragment.getString(R.string.preferences_key), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        // Stored 75 fails StartButtonListener's prompt test.
+        editor.putInt(owner.fragment.getString(R.string.preference_ask_review), 75);
+        editor.commit();
+
+        owner.fragment.advanceToNextPuzzle();
+    }
+}
