@@ -3,7 +3,7 @@ package com.miredor.kanjiultimate;
 import android.view.View;
 
 /**
- * A click delegates to exitGame on the main fragment.
+ * A click delegates to startSignIn on the main fragment.
  */
 class ActionOneListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ActionOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.exitGame();
+        fragment.startSignIn();
     }
 }

@@ -3,7 +3,7 @@ package com.miredor.kanjiultimate;
 import android.view.View;
 
 /**
- * A click delegates to updateSwipeIcon on the main fragment.
+ * A click delegates to signOut on the main fragment.
  */
 class ActionThreeListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ActionThreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.updateSwipeIcon();
+        fragment.signOut();
     }
 }

@@ -22,7 +22,7 @@ class ClockRunnable implements Runnable {
             this.fragment.uiHandler.removeCallbacks(this);
             this.fragment.timerTextView.setText("0:00");
         } else {
-            this.fragment.setTimerText(this.fragment.elapsedMark);
+            this.fragment.formatTime(this.fragment.elapsedMark);
             this.fragment.uiHandler.postDelayed(this, 1000);
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +14,7 @@ import java.util.List;
  * Singleton over the bundled "kanjiu.db". Every query reads table k and addresses entries by
  * rowid.
  */
-public class DatabaseHelper extends b.b.a.a_2 {
+public class DatabaseHelper extends SQLiteAssetHelper {
 
     private static DatabaseHelper instance;
     private Context context;
@@ -20,7 +22,7 @@ public class DatabaseHelper extends b.b.a.a_2 {
     private DatabaseHelper(Context context) {
         super(context, "kanjiu.db", null, 77);
         this.context = context;
-        this.a();
+        this.setForcedUpgrade();
     }
 
     /**

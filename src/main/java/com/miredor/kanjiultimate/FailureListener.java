@@ -3,7 +3,7 @@ package com.miredor.kanjiultimate;
 import android.util.Log;
 
 /**
- * On failure, logs the message and handles it as a disconnect with no argument.
+ * On failure, logs the message and shows the signed-out buttons.
  */
 class FailureListener implements b.a.b.a.g.b_2 {
 
@@ -16,6 +16,6 @@ class FailureListener implements b.a.b.a.g.b_2 {
   @Override
   public void a(Exception e) {
     Log.d("MainFragment", "onFailed " + e.getLocalizedMessage());
-    fragment.onDisconnected(null);
+    fragment.updateSignInUi(null);
   }
 }

@@ -187,7 +187,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 
 		void onPreviousPuzzle(int index);
 		
-		void newInstance(int index);
+		void onShowPuzzle(int index);
 	}
 	
 	private PuzzleNavigationListener listener;
@@ -872,7 +872,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	  }
 	
 	@SuppressLint({ "ClickableViewAccessibility", "NewApi" })
-	private void animateCellFlip(CellView cell)
+	void animateCellFlip(CellView cell)
 	  {
 		ObjectAnimator flipOutAnimator = ObjectAnimator.ofFloat(cell, "rotationY", 
 				new float[] { 0.0F, 180.0F });
@@ -907,7 +907,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		return savedScore;
 	}
 	
-	private void formatTime(float seconds) {
+	void formatTime(float seconds) {
 		// Example: 3725 shows "1:02:05" and 125 shows "2:05". The leading field and its colon
 		// appear only once the input reaches 3600.
 		float days = (float) Math.floor(seconds/3600.0);
@@ -1133,7 +1133,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		
 		hideHint();
 		
-		listener.newInstance(currentIndex);
+		listener.onShowPuzzle(currentIndex);
 	}
 
 	public void navigateToPrevious() {
@@ -1316,7 +1316,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		lastUnlocked = puzzleDatabase.getLastUnfinishedId();
 	}
 
-	private void onIndexClick(int index) {
+	void onIndexClick(int index) {
 		
 		delayedTask = new DigitCounterRunnable(this, index);
 		delayedTask.run();

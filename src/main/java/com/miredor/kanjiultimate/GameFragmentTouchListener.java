@@ -26,7 +26,7 @@ class GameFragmentTouchListener implements View.OnTouchListener {
                     .edit()
                     .putBoolean("comp.miredor.kanjiultimate.setShowSoftKeybaordKey", true)
                     .commit();
-            GameTouchView touchedView = (GameTouchView) v;
+            SingleCharEditText touchedView = (SingleCharEditText) v;
             if ((listener.getExampleString() != null) && (listener.getExampleString().length() > 0)) {
                 gameFragment.answerInput.setText(listener.getExampleString());
                 gameFragment.answerInput.requestFocus();

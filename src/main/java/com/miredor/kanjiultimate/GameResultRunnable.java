@@ -1,7 +1,7 @@
 package com.miredor.kanjiultimate;
 
 /**
- * Runnable that calls animateCellFlip on the given cell when run.
+ * Runnable that calls rotateCell (the shake) on the given cell when run.
  */
 final class GameResultRunnable implements Runnable {
         final GameFragment game;
@@ -11,6 +11,6 @@ final class GameResultRunnable implements Runnable {
             this.callback = callback;
         }
     	public void run() {
-            game.animateCellFlip(callback);
+            game.rotateCell(callback);
         }
     }

@@ -3,7 +3,7 @@ package com.miredor.kanjiultimate;
 import android.os.Handler;
 
 /**
- * Fills prompt cells one per call, 150 ms apart, in cell order 1, 2, 0, 4, 3.
+ * Flips the cells one per call, 150 ms apart, in cell order 1, 2, 0, 4, 3.
  */
 class HintSequenceRunnable implements Runnable {
 
@@ -42,7 +42,7 @@ class HintSequenceRunnable implements Runnable {
         }
 
         CellView cellView = fragment.cellViews.get(index);
-        fragment.fillPromptCell(cellView);
+        fragment.animateCellFlip(cellView);
         step++;
 
         // Stops once step reaches the cell count, so five cells take five calls.

@@ -27,7 +27,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
  * instances in R.id.container.
  */
 public class MainFragment extends Fragment implements View.OnClickListener,
-		Tagged, GameFragment.PuzzleListener, StatFragment.IndexClickListener {
+		Tagged, GameFragment.PuzzleNavigationListener, StatFragment.OnIndexClickListener {
 	private Button playButton;
 	private ImageView logoView;
 	private ImageButton helpButton;
@@ -248,7 +248,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	 */
 	GoogleSignInAccount signedInAccount;
 
-	private void updateSignInUi(GoogleSignInAccount account) {
+	void updateSignInUi(GoogleSignInAccount account) {
 		
 		// A null account means signed out, so only sign-in is visible. Any account shows ranking
 		// and sign-out.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 /**
  * Handles the Yes button of the first review prompt in StartButtonListener. It stores 75 so the
- * prompt is skipped from then on, then advances.
+ * prompt is skipped from then on, then opens the store page.
  */
 class ReviewAcceptOneListener implements DialogInterface.OnClickListener {
 
@@ -27,6 +27,6 @@ class ReviewAcceptOneListener implements DialogInterface.OnClickListener {
         editor.putInt(this.owner.fragment.getString(R.string.preference_ask_review), 75);
         editor.commit();
 
-        owner.fragment.advanceToNextPuzzle();
+        owner.fragment.openStorePage();
     }
 }

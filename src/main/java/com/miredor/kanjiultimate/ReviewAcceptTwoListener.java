@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 /**
  * Handles the Yes button of the second review prompt. It stores 75 so the prompt is skipped from
- * then on, then advances.
+ * then on, then opens the store page.
  */
 class ReviewAcceptTwoListener implements DialogInterface.OnClickListener {
 
@@ -27,6 +27,6 @@ class ReviewAcceptTwoListener implements DialogInterface.OnClickListener {
         editor.putInt(owner.fragment.getString(R.string.preference_ask_review), 75);
         editor.commit();
 
-        owner.fragment.advanceToNextPuzzle();
+        owner.fragment.openStorePage();
     }
 }

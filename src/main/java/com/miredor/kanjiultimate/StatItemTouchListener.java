@@ -20,7 +20,7 @@ final class StatItemTouchListener  implements View.OnTouchListener {
 				// ms gives 125.
 				long registered = SystemClock.uptimeMillis() / 1000L; // time is in seconds
 				item.userDatabase.clearProgress(position,registered);
-				((android.support.v4.app.m) item.context)
+				((MainActivity) item.context)
 				.getFragmentManager().popBackStack();
 				item.indexClickListener.onIndexClick(position);
 			}

@@ -3,6 +3,8 @@ package com.miredor.kanjiultimate;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Singleton over "user.db", schema version 1, holding one row of progress per i_id.
  */
-public class UserDatabase extends b.b.a.a_2 {
+public class UserDatabase extends SQLiteAssetHelper {
 	private static UserDatabase instance;
 
 	public static UserDatabase getInstance(Context context) {

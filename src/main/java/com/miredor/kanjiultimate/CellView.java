@@ -1,0 +1,48 @@
+package com.miredor.kanjiultimate;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+
+/**
+ * One kanji cell of the puzzle: its example string drawn centred over the cell background, at
+ * the example dimension as text size.
+ */
+public class CellView extends View {
+
+	final int cell;
+	private String exampleString = "";
+	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public CellView(Context context, int cell) {
+		super(context);
+		this.cell = cell;
+		setBackgroundResource(R.drawable.cell);
+		textPaint.setColor(Color.BLACK);
+		textPaint.setTextAlign(Paint.Align.CENTER);
+	}
+
+	public String getExampleString() {
+		return exampleString;
+	}
+
+	public void setExampleString(String exampleString) {
+		this.exampleString = exampleString;
+		invalidate();
+	}
+
+	public void setExampleDimension(float exampleDimension) {
+		textPaint.setTextSize(exampleDimension);
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		// The baseline sits below the centre by half the text's ascent and descent.
+		float y = (getHeight() - textPaint.ascent() - textPaint.descent()) / 2;
+		canvas.drawText(exampleString, getWidth() / 2f, y, textPaint);
+	}
+}
