@@ -12,13 +12,15 @@ import android.view.View;
  */
 public class CellView extends View {
 
-	final int cell;
 	private String exampleString = "";
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+	/**
+	 * cell is the place in the plus sign (0 centre, 1 above, 2 left, 3 below, 4 right); every
+	 * cell looks the same.
+	 */
 	public CellView(Context context, int cell) {
 		super(context);
-		this.cell = cell;
 		setBackgroundResource(R.drawable.cell);
 		textPaint.setColor(Color.BLACK);
 		textPaint.setTextAlign(Paint.Align.CENTER);
