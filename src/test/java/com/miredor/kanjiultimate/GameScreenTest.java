@@ -175,7 +175,7 @@ public class GameScreenTest {
 		TestSupport.idle(0);
 		assertTrue(TestSupport.shown(activity) instanceof MainFragment);
 		assertTrue(FileUtils.fileExists(activity, "1.gamedata"));
-		UserDatabase.getInstance(activity).saveScore(10, 60, 0, 1, 3);
+		TestSupport.solve(activity, 3);
 		TestSupport.click(activity, R.id.play_button);
 		game = TestSupport.shown(activity);
 		assertEquals(2, game.currentIndex);
