@@ -360,6 +360,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		getFragmentManager().beginTransaction().setCustomAnimations(R.animator.back_enter, 0)
 		.replace(R.id.container, fragment, "GameFragmentTag")
 		.addToBackStack("GameFragmentTag").commit();
+		currentGame = fragment;
 		
 	}
 
@@ -376,6 +377,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		getFragmentManager().beginTransaction().setCustomAnimations(R.animator.next_enter, 0)
 			.replace(R.id.container, fragment, "GameFragmentTag")
 			.addToBackStack("GameFragmentTag").commit();
+		currentGame = fragment;
 		Log.d("MainFragment","GameFragment uniOnSlideNext3");
 	}
 

@@ -191,13 +191,20 @@ public class GameScreenTest {
 
 	@Test
 	public void lastSolveShowsTheScoreScreenAndItsHomeButton() {
-		TestSupport.solve(activity, 1, 2, 3, 4, 5, 6, 7, 8, 9);
-		GameFragment game = play();
+		TestSupport.solve(activity, 1, 2, 3, 4, 5, 6, 7, 8);
+		answer(play(), "車");
+		// The last puzzle is reached through the automatic move after a correct answer.
+		TestSupport.idle(3000);
+		GameFragment game = TestSupport.shown(activity);
 		assertEquals(10, game.currentIndex);
+		TestSupport.idle(1500);
 		answer(game, "火");
 		TestSupport.idle(3000);
 		GameFragment score = TestSupport.shown(activity);
 		assertEquals(11, score.currentIndex);
+		ViewGroup container = activity.findViewById(R.id.container);
+		assertEquals(1, container.getChildCount());
+		assertTrue(container.getChildAt(0) == score.getView());
 		int total = UserDatabase.getInstance(activity).getTotalScore();
 		assertEquals(String.valueOf(total).length(),
 				((ViewGroup) score.getView().findViewById(R.id.score_container)).getChildCount());
