@@ -1,12 +1,13 @@
 package com.miredor.kanjiultimate;
 
+import android.app.Fragment;
 import android.view.View;
 
 final class ImmersiveUiListener implements View.OnSystemUiVisibilityChangeListener {
-        final StatFragment statFragment;
+        final Fragment fragment;
         final View view;
-        ImmersiveUiListener(StatFragment statFragment, View view) {
-            this.statFragment = statFragment;
+        ImmersiveUiListener(Fragment fragment, View view) {
+            this.fragment = fragment;
             this.view = view;
         }
 		public void onSystemUiVisibilityChange(int visibility) {

@@ -183,7 +183,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 			}
 			getActivity().getWindow().getDecorView()
 					.setOnSystemUiVisibilityChangeListener(
-							new MainFragmentVisibilityListener(this));
+							new StatUiVisibilityListener(this));
 			getActivity().getWindow().setFlags(1280, 1024); 
 		} else {
 			if (getActivity().getActionBar() != null) {
@@ -191,7 +191,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 			}
 			final View decorView = getActivity().getWindow().getDecorView();
 			decorView
-					.setOnSystemUiVisibilityChangeListener(new MainFragmentDecorListener(this,decorView));
+					.setOnSystemUiVisibilityChangeListener(new ImmersiveUiListener(this,decorView));
 			// LAYOUT_STABLE with LAYOUT_FULLSCREEN lays content out as if the status bar were
 			// hidden, so the layout does not jump when the bar returns.
 			decorView.setSystemUiVisibility((View.SYSTEM_UI_FLAG_FULLSCREEN

@@ -1,18 +1,19 @@
 package com.miredor.kanjiultimate;
 
+import android.app.Fragment;
 import android.view.View;
 
 final class StatUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
        
-	   final StatFragment statFragment;
-        StatUiVisibilityListener(StatFragment statFragment) {
-            this.statFragment = statFragment;
+	   final Fragment fragment;
+        StatUiVisibilityListener(Fragment fragment) {
+            this.fragment = fragment;
         }
 		public void onSystemUiVisibilityChange(int visibility) {
             // Acts only when SYSTEM_UI_FLAG_FULLSCREEN is cleared, and then sets the window flags
             // again.
             if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) { 
-            	statFragment.getActivity().getWindow().setFlags(1280, 1024);
+            	fragment.getActivity().getWindow().setFlags(1280, 1024);
             }
         }
     }
