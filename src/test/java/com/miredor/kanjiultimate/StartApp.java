@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,7 +24,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity activity = TestSupport.start();
 		View root = activity.getWindow().getDecorView();
 		System.out.println("Home screen shows:");
 		print(root.findViewById(R.id.container));
