@@ -62,7 +62,7 @@ final class DigitCounterRunnable implements Runnable {
     			int interval = 50;
     			game.handler.postDelayed(this, interval);
     		} else {
-    			ImageView imageDigit = new ImageView(game.getActivity());
+    			ImageView imageDigit = game.digitViews.get(0);
 				int id = game.getResources().getIdentifier(
 						"digital_"+0,
 						"drawable", game.getActivity().getPackageName());

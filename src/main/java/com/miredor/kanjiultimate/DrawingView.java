@@ -93,12 +93,11 @@ public class DrawingView extends View
 	}
 	
 	private void writeTextFile (String fileName, String contents) {
-		  try {
-
-		      // MODE_PRIVATE truncates the file, so the header starts a fresh file. The pixel
-		      // bytes are then appended in MODE_APPEND, so the header must be written first.
-		      FileOutputStream fOut = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-		      OutputStreamWriter osw = new OutputStreamWriter(fOut);
+		  // MODE_PRIVATE truncates the file, so the header starts a fresh file. The pixel
+		  // bytes are then appended in MODE_APPEND, so the header must be written first. The
+		  // streams close even when a write throws.
+		  try (FileOutputStream fOut = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+		      OutputStreamWriter osw = new OutputStreamWriter(fOut)) {
 
 		      osw.write(contents);
 		      osw.flush();
@@ -113,9 +112,8 @@ public class DrawingView extends View
 		}
 	
 	private void writeBinaryFile(String fileName, byte[] bytes) {
-	    try
+	    try (FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_APPEND))
 	    {
-	        FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_APPEND);
 	        outputStream.write(bytes);
 	        outputStream.flush();
 	        outputStream.close();

@@ -17,8 +17,8 @@ class ElapsedTimeTicker implements Runnable {
     public void run() {
 
         this.fragment.elapsedMark = SystemClock.uptimeMillis() / 1000 - this.fragment.startTime + this.fragment.elapsedSeconds;
-        // Beyond 6,000,000 it stops rescheduling and shows 0:00.
-        if (100 * 60 * 1000 < this.fragment.elapsedMark) {
+        // Beyond 6,000 seconds (100 minutes) it stops rescheduling and shows 0:00.
+        if (100 * 60 < this.fragment.elapsedMark) {
             this.fragment.uiHandler.removeCallbacks(this);
             this.fragment.timerTextView.setText("0:00");
         } else {

@@ -463,6 +463,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			}
 			
 			answerInput.requestFocus();
+			// Back saves the game while the answer box holds the focus, too.
+			answerInput.setOnKeyListener(new GameFragmentKeyListener(this));
 			pauseButton.setVisibility(View.VISIBLE);
 		} else {
 			hideSoftKeyboard();
@@ -898,8 +900,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		if (range > 2 || range < 0) {
 			range = 0;
 		}	
-		//timePerQuestion[range] is time for every puzzle type.
-		savedScore = (int) ((int) (0.1f * timePerQuestion[range]) + 5 * (int) (timePerQuestion[range] / elapsedMark) - 5 * solvedCount);
+		//timePerQuestion[range] is time for every puzzle type. A solve within the first second counts as one second.
+		savedScore = (int) ((int) (0.1f * timePerQuestion[range]) + 5 * (int) (timePerQuestion[range] / Math.max(elapsedMark, 1)) - 5 * solvedCount);
 		// Scores never drop below 1, however slow the solve or however many fails.
 		if (savedScore <= 0) {
 			savedScore = 1;
@@ -1046,8 +1048,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	private void showNoDigits(View rootView) {
 		RelativeLayout digitLayoutView = (RelativeLayout) rootView.findViewById(R.id.no_container);
 		
-		int currentIndexLong = currentIndex;
-		int digitCount = (int) (Math.log10(Math.abs(currentIndexLong)) + 1);
+		// As many digits as the puzzle count that they show.
+		int digitCount = (int) (Math.log10(Math.abs(puzzleDatabase.getCount())) + 1);
 		
 		int digitWidth = (int) dpToPx(21.875f);
 		int digitHeight = (int) dpToPx(35);

@@ -124,16 +124,19 @@ public class StatFragment extends ListFragment implements
 						.findViewById(R.id.scoreTextView);
 				scoreLabel.setVisibility(View.VISIBLE);
 				scoreLabel.setAlpha(0.3f);
+				scoreLabel.setText("");
 
 				TextView clockLabel = (TextView) view
 						.findViewById(R.id.clcokTextView);
 				clockLabel.setVisibility(View.VISIBLE);
 				clockLabel.setAlpha(0.3f);
+				clockLabel.setText("");
 
 				TextView errorLabel = (TextView) view
 						.findViewById(R.id.errorTextView);
 				errorLabel.setVisibility(View.VISIBLE);
 				errorLabel.setAlpha(0.3f);
+				errorLabel.setText("");
 				
 			} else {
 
@@ -299,7 +302,9 @@ public class StatFragment extends ListFragment implements
 
 	@Override
 	public void onDestroy() {
-		// These close the shared database objects that onCreate obtained.
+		// This closes the id cursor that onCreateView made; the others close the shared database
+		// objects that onCreate obtained.
+		statAdapter.getCursor().close();
 		scoreDatabase.close();
 		userDatabase.close();
 		super.onDestroy();

@@ -48,8 +48,8 @@ public class UserDatabase extends SQLiteAssetHelper {
 		}
 		cursor.close();
 		
-		// last_update gets the seconds field of the current minute, 0–59.
-		int timestamp = Calendar.getInstance().get(Calendar.SECOND);
+		// last_update gets the current time in whole seconds.
+		int timestamp = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
 		
 		if (rowId > 0)
 		{
@@ -82,7 +82,7 @@ public class UserDatabase extends SQLiteAssetHelper {
         }
         cursor.close();
         
-        int timestamp = Calendar.getInstance().get(Calendar.SECOND);
+        int timestamp = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
 
         if (rowId > 0)
         {

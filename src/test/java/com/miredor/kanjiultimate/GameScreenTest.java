@@ -41,7 +41,7 @@ public class GameScreenTest {
 
 	private GameFragment play() {
 		TestSupport.click(activity, R.id.play_button);
-		// Answers need a ticked second: computeScore divides by the elapsed time.
+		// Lets the timer tick once.
 		TestSupport.idle(1500);
 		return TestSupport.shown(activity);
 	}
@@ -83,7 +83,9 @@ public class GameScreenTest {
 
 	@Test
 	public void correctAnswerSavesTheScoreAndMovesOn() {
-		GameFragment game = play();
+		// Answered at once, before the timer's first second.
+		TestSupport.click(activity, R.id.play_button);
+		GameFragment game = TestSupport.shown(activity);
 		answer(game, "日");
 		assertEquals("日", cell(game, 0));
 		UserDatabase users = UserDatabase.getInstance(activity);
@@ -181,9 +183,8 @@ public class GameScreenTest {
 		assertEquals(2, game.currentIndex);
 		assertEquals("0:04", game.timerTextView.getText().toString());
 		assertFalse(FileUtils.fileExists(activity, "1.gamedata"));
-		View root = game.getView();
-		root.requestFocus();
-		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// Back reaches the answer box, which onResume gives the focus.
+		game.answerInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		TestSupport.idle(0);
 		assertTrue(TestSupport.shown(activity) instanceof MainFragment);
 		assertEquals(2, FileUtils.loadData(activity, "1.gamedata").getCount());

@@ -72,7 +72,11 @@ public class MainScreenTest {
 		assertEquals("28", text(solved, R.id.scoreTextView));
 		assertEquals("1:02:05", text(solved, R.id.clcokTextView));
 		assertEquals("1", text(solved, R.id.errorTextView));
-		View unfinished = list.getAdapter().getView(1, null, list);
+		// The solved row's view is recycled for the unfinished one.
+		View unfinished = list.getAdapter().getView(1, solved, list);
+		assertEquals("", text(unfinished, R.id.scoreTextView));
+		assertEquals("", text(unfinished, R.id.clcokTextView));
+		assertEquals("", text(unfinished, R.id.errorTextView));
 		assertEquals(0.3f, unfinished.findViewById(R.id.scoreImageView).getAlpha(), 0);
 		assertEquals(View.VISIBLE, unfinished.findViewById(R.id.replay_button).getVisibility());
 		View unplayed = list.getAdapter().getView(3, null, list);
