@@ -900,7 +900,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		if (range > 2 || range < 0) {
 			range = 0;
 		}	
-		//timePerQuestion[range] is time for every puzzle type. A solve within the first second counts as one second.
+		//timePerQuestion[range] is time for every puzzle type.
+		// A solve within the first second counts as one second.
 		savedScore = (int) ((int) (0.1f * timePerQuestion[range]) + 5 * (int) (timePerQuestion[range] / Math.max(elapsedMark, 1)) - 5 * solvedCount);
 		// Scores never drop below 1, however slow the solve or however many fails.
 		if (savedScore <= 0) {
