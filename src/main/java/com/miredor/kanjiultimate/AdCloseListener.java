@@ -1,14 +1,16 @@
 package com.miredor.kanjiultimate;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * Its a() override is empty, so that callback has no effect.
+ * Its onAdClosed() override is empty, so that callback has no effect.
  */
-final class AdCloseListener extends com.google.android.gms.ads.a_2 {
+final class AdCloseListener extends AdListener {
         final GameFragment game;
         AdCloseListener(GameFragment game) {
             this.game = game;
         }
 		@Override
-		public void a() {
+		public void onAdClosed() {
 		}
     }

@@ -1,15 +1,17 @@
 package com.miredor.kanjiultimate;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * Its a() callback hands control to game.advanceAfterDelay.
+ * Its onAdClosed() callback hands control to game.advanceAfterDelay.
  */
-final class AdLoadListener extends com.google.android.gms.ads.a_2 {
+final class AdLoadListener extends AdListener {
         final GameFragment game;
         AdLoadListener(GameFragment game) {
             this.game = game;
         }
         @Override
-		public void a() {
+		public void onAdClosed() {
 			game.advanceAfterDelay();
 		}
     }

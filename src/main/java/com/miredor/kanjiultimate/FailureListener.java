@@ -2,10 +2,12 @@ package com.miredor.kanjiultimate;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * On failure, logs the message and shows the signed-out buttons.
  */
-class FailureListener implements b.a.b.a.g.b_2 {
+class FailureListener implements OnFailureListener {
 
   final MainFragment fragment;
 
@@ -14,7 +16,7 @@ class FailureListener implements b.a.b.a.g.b_2 {
   }
 
   @Override
-  public void a(Exception e) {
+  public void onFailure(Exception e) {
     Log.d("MainFragment", "onFailed " + e.getLocalizedMessage());
     fragment.updateSignInUi(null);
   }

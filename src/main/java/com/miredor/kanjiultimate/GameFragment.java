@@ -37,8 +37,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.Games;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -85,7 +88,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	Handler uiHandler;
 	private Runnable timerRunnable; 
 	
-	 com.google.android.gms.ads.g interstitialAd;
+	InterstitialAd interstitialAd;
 
 	private final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		
@@ -323,9 +326,9 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			rootView.setBackgroundResource(R.color.black_transparency);
 			digitViews = new ArrayList<ImageView>();
 			
-			interstitialAd = new com.google.android.gms.ads.g(getActivity());
-			interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-			interstitialAd.a(new AdCloseListener(this));
+			interstitialAd = new InterstitialAd(getActivity());
+			interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+			interstitialAd.setAdListener(new AdCloseListener(this));
 			loadInterstitialAd();
 			
 			settingsButton = (Button) rootView.findViewById(R.id.settings);
@@ -344,9 +347,9 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			swipeImageView = (ImageView) rootView.findViewById(R.id.swipeImageView);	
 			indexView = (TextView) rootView.findViewById(R.id.indexView);
 			
-			interstitialAd = new com.google.android.gms.ads.g(getActivity());
-			interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-			interstitialAd.a(new AdLoadListener(this));
+			interstitialAd = new InterstitialAd(getActivity());
+			interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+			interstitialAd.setAdListener(new AdLoadListener(this));
 			loadInterstitialAd();
 			
 			settingsButton = (Button) rootView.findViewById(R.id.settings);
@@ -382,13 +385,13 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	}
 	
 	private void loadInterstitialAd() {
-		c_2.a_2 adRequestBuilder = new c_2.a_2();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
 		//add test device
-		adRequestBuilder.b("CCB380911708EF33BC1DEB1482EA680F");
-		adRequestBuilder.b("CB7D6FFA9E15E7C26757BCCE87DC4A6E");
-		c_2 adRequest = adRequestBuilder.a();
-		interstitialAd.a(adRequest);
+		adRequestBuilder.addTestDevice("CCB380911708EF33BC1DEB1482EA680F");
+		adRequestBuilder.addTestDevice("CB7D6FFA9E15E7C26757BCCE87DC4A6E");
+		AdRequest adRequest = adRequestBuilder.build();
+		interstitialAd.loadAd(adRequest);
 	}
 
 	@Override
@@ -808,15 +811,15 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			// with flag 0.
 			scoreStore.saveScore(score, (int) elapsedMark, solvedCount, 1, currentIndex);
 			
-			GoogleSignInOptions gso = GoogleSignInOptions.g;
-			if (com.google.android.gms.auth.api.signin.a_2.a(
-					com.google.android.gms.auth.api.signin.a_2.a(getActivity()), gso.Q())) {
+			GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+			if (GoogleSignIn.hasPermissions(
+					GoogleSignIn.getLastSignedInAccount(getActivity()), gso.getScopeArray())) {
 			      int totalScore = scoreStore.getTotalScore();
 			      
 			      //send score
-			      com.google.android.gms.games.b_2.a(getActivity(),
-			    		  com.google.android.gms.auth.api.signin.a_2.a(getActivity()))
-			    		  .a(getString(R.string.leaderboard_totalscore), totalScore);
+			      Games.getLeaderboardsClient(getActivity(),
+			    		  GoogleSignIn.getLastSignedInAccount(getActivity()))
+			    		  .submitScore(getString(R.string.leaderboard_totalscore), totalScore);
 			}
 		} else if (answer != null && answer.length() > 0 && !answerSubmitted){
 			//if answer is wrong and not answerSubmitted then answerSubmitted is true!

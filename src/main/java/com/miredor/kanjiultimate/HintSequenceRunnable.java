@@ -51,8 +51,8 @@ class HintSequenceRunnable implements Runnable {
         } else {
             this.handler.removeCallbacks(this);
 
-            if (!fragment.isHintUsed && fragment.interstitialAd.a()) {
-                fragment.interstitialAd.b();
+            if (!fragment.isHintUsed && fragment.interstitialAd.isLoaded()) {
+                fragment.interstitialAd.show();
             } else {
                 fragment.advanceAfterDelay();
             }

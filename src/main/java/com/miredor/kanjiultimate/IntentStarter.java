@@ -2,10 +2,12 @@ package com.miredor.kanjiultimate;
 
 import android.content.Intent;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Starts the received intent. Its result comes back to onActivityResult with request code 9004.
  */
-class IntentStarter implements b.a.b.a.g.c<Intent> {
+class IntentStarter implements OnSuccessListener<Intent> {
 
     final MainFragment fragment;
 
@@ -14,7 +16,7 @@ class IntentStarter implements b.a.b.a.g.c<Intent> {
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onSuccess(Intent intent) {
         fragment.startActivityForResult(intent, 9004);
     }
 }

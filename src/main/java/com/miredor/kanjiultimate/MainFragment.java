@@ -19,8 +19,13 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Home screen fragment. It also receives puzzle and index callbacks and swaps GameFragment
@@ -273,9 +278,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	 * otherwise tries a silent sign-in.
 	 */
 	private void jumpToUnsolved() {
-		GoogleSignInOptions signInOptions = GoogleSignInOptions.g;
-		signedInAccount = com.google.android.gms.auth.api.signin.a_2.a(getActivity());
-		if (com.google.android.gms.auth.api.signin.a_2.a(signedInAccount, signInOptions.Q())) {
+		GoogleSignInOptions signInOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+		signedInAccount = GoogleSignIn.getLastSignedInAccount(getActivity());
+		if (GoogleSignIn.hasPermissions(signedInAccount, signInOptions.getScopeArray())) {
 			updateSignInUi(signedInAccount);
 			// While signed in, the local total is submitted on every resume, not only after it
 			// changes.
@@ -283,8 +288,8 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 			Log.d("MainFragment", "totalScore " + totalScore);
 			submitLeaderboardScore(totalScore);
 		} else {
-			com.google.android.gms.auth.api.signin.a_2.a(getActivity(), signInOptions).k()
-					.a(getActivity(), new SignInCallback(this));
+			GoogleSignIn.getClient(getActivity(), signInOptions).silentSignIn()
+					.addOnCompleteListener(getActivity(), new SignInCallback(this));
 		}
 	}
 
@@ -292,10 +297,10 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		// With no account held, the leaderboard is not called at all.
 		if (signedInAccount != null) {
 			Log.d("MainFragment", "updateleaderboards " + totalScore);
-			com.google.android.gms.games.b_2.a(
+			Games.getLeaderboardsClient(
 					getActivity(),
-					com.google.android.gms.auth.api.signin.a_2
-							.a(getActivity())).a(
+					GoogleSignIn
+							.getLastSignedInAccount(getActivity())).submitScore(
 					getString(R.string.leaderboard_totalscore), totalScore);
 		}
 	}
@@ -305,22 +310,23 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	 */
 	final void goToNextPuzzle() {
 		// IntentStarter and FailureListener are both passed to the same returned task.
-		b.a.b.a.g.e<Intent> intentTask = com.google.android.gms.games.b_2.a(
-				getActivity(), com.google.android.gms.auth.api.signin.a_2.a(getActivity())).a(
-				getString(R.string.leaderboard_totalscore));
-		intentTask.a(new IntentStarter(this));
-		intentTask.a(new FailureListener(this));
+		Task<Intent> intentTask = Games.getLeaderboardsClient(
+				getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()))
+				.getLeaderboardIntent(getString(R.string.leaderboard_totalscore));
+		intentTask.addOnSuccessListener(new IntentStarter(this));
+		intentTask.addOnFailureListener(new FailureListener(this));
 	}
 
 	final void signOut() {
-		com.google.android.gms.auth.api.signin.a_2.a(getActivity(), GoogleSignInOptions.g).j()
-				.a(getActivity(), new SignOutCallback(this));
+		GoogleSignIn.getClient(getActivity(), GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut()
+				.addOnCompleteListener(getActivity(), new SignOutCallback(this));
 	}
 
 	final void startSignIn() {
 		// The result comes back to onActivityResult with RC_SIGN_IN.
 		startActivityForResult(
-				com.google.android.gms.auth.api.signin.a_2.a(getActivity(), GoogleSignInOptions.g).i(),
+				GoogleSignIn.getClient(getActivity(), GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+						.getSignInIntent(),
 				RC_SIGN_IN);
 	}
 
@@ -386,17 +392,17 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == RC_SIGN_IN) {
-			com.google.android.gms.auth.api.signin.e task = b.a.b.a.a.a.a_2.j
-					.a(intent);
+			GoogleSignInResult task = Auth.GoogleSignInApi
+					.getSignInResultFromIntent(intent);
 
-			if (task.b()) {
-				signedInAccount = task.a();
+			if (task.isSuccess()) {
+				signedInAccount = task.getSignInAccount();
 				updateSignInUi(signedInAccount);
 				int totalScore = scoreStore2.getTotalScore();
 				Log.d("MainFragment", "totalScore " + totalScore);
 				submitLeaderboardScore(totalScore);
 			} else {
-				String signinAlert = task.L().P();
+				String signinAlert = task.getStatus().getStatusMessage();
 				// Falls back to a generic message when the returned text is null or empty.
 				if (signinAlert == null || signinAlert.isEmpty()) {
 					signinAlert = getString(R.string.signin_other_error);

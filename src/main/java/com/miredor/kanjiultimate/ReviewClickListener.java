@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 /**
- * When interstitialAd.a() is true, only b() is called. Otherwise a review prompt may show before
- * leaving the game.
+ * When interstitialAd.isLoaded() is true, only show() is called. Otherwise a review prompt may
+ * show before leaving the game.
  */
 final class ReviewClickListener implements View.OnClickListener {
 		
@@ -17,8 +17,8 @@ final class ReviewClickListener implements View.OnClickListener {
         }
 		@Override
 		public void onClick(View v) {
-			if (game.interstitialAd.a()) {
-				game.interstitialAd.b();
+			if (game.interstitialAd.isLoaded()) {
+				game.interstitialAd.show();
 			} else {
 				SharedPreferences sharedPref = game.getActivity().getSharedPreferences(game.getString(R.string.preferences_key), Context.MODE_PRIVATE);
 				int defaultValue = 0;

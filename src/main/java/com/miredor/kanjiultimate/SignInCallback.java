@@ -1,12 +1,14 @@
 package com.miredor.kanjiultimate;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion of the silent sign-in: the account is held and the signed-in buttons show, or on
  * failure the signed-out ones.
  */
-class SignInCallback implements b.a.b.a.g.a<GoogleSignInAccount> {
+class SignInCallback implements OnCompleteListener<GoogleSignInAccount> {
 
     final MainFragment fragment;
 
@@ -15,8 +17,8 @@ class SignInCallback implements b.a.b.a.g.a<GoogleSignInAccount> {
     }
 
     @Override
-    public void a(b.a.b.a.g.e<GoogleSignInAccount> task) {
-        fragment.signedInAccount = task.b() ? task.c() : null;
+    public void onComplete(Task<GoogleSignInAccount> task) {
+        fragment.signedInAccount = task.isSuccessful() ? task.getResult() : null;
         fragment.updateSignInUi(fragment.signedInAccount);
     }
 }

@@ -1,9 +1,12 @@
 package com.miredor.kanjiultimate;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Completion of the sign-out: no account is held and the signed-out buttons show.
  */
-class SignOutCallback implements b.a.b.a.g.a<Void> {
+class SignOutCallback implements OnCompleteListener<Void> {
 
     final MainFragment fragment;
 
@@ -12,7 +15,7 @@ class SignOutCallback implements b.a.b.a.g.a<Void> {
     }
 
     @Override
-    public void a(b.a.b.a.g.e<Void> task) {
+    public void onComplete(Task<Void> task) {
         fragment.signedInAccount = null;
         fragment.updateSignInUi(null);
     }

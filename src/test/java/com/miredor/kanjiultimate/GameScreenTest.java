@@ -231,7 +231,7 @@ public class GameScreenTest {
 		game.interstitialAd.loaded = true;
 		answer(game, "日");
 		TestSupport.idle(1000);
-		assertFalse(game.interstitialAd.a());
+		assertFalse(game.interstitialAd.isLoaded());
 		TestSupport.idle(1500);
 		GameFragment next = TestSupport.shown(activity);
 		assertNotNull(next);

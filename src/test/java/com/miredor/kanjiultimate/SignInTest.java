@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.LeaderboardsClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class SignInTest {
 	private void signIn(String extra, String value) {
 		TestSupport.click(activity, R.id.signin_button);
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(a_2.ACTION_SIGN_IN, request.intent.getAction());
+		assertEquals(GoogleSignIn.ACTION_SIGN_IN, request.intent.getAction());
 		Intent data = new Intent(request.intent).putExtra(extra, value);
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
 		shadowOf(activity).clearNextStartedActivities();
@@ -63,20 +63,20 @@ public class SignInTest {
 	public void signInShowsTheRankingThatSignOutHides() {
 		TestSupport.solve(activity, 1, 2);
 		assertEquals(false, signedInButtons());
-		signIn(a_2.EXTRA_ACCOUNT, "player");
+		signIn(GoogleSignIn.EXTRA_ACCOUNT, "player");
 		assertEquals(true, signedInButtons());
 		Intent ranking = openRanking();
-		assertEquals(b_2.ACTION_LEADERBOARD, ranking.getAction());
-		assertEquals(20L, ranking.getLongExtra(b_2.EXTRA_SCORE, -1));
+		assertEquals(LeaderboardsClient.ACTION_LEADERBOARD, ranking.getAction());
+		assertEquals(20L, ranking.getLongExtra(LeaderboardsClient.EXTRA_SCORE, -1));
 
 		TestSupport.click(activity, R.id.sign_out_button);
 		assertEquals(false, signedInButtons());
-		assertNull(a_2.account);
+		assertNull(GoogleSignIn.account);
 	}
 
 	@Test
 	public void failedSignInShowsTheErrorDialog() {
-		signIn(a_2.EXTRA_MESSAGE, null);
+		signIn(GoogleSignIn.EXTRA_MESSAGE, null);
 		assertEquals(false, signedInButtons());
 		assertEquals("Sign-in failed. Please try again later.",
 				shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
@@ -84,28 +84,28 @@ public class SignInTest {
 
 	@Test
 	public void rankingWithoutAnAccountFallsBackToSignedOut() {
-		signIn(a_2.EXTRA_ACCOUNT, "player");
-		a_2.account = null;
+		signIn(GoogleSignIn.EXTRA_ACCOUNT, "player");
+		GoogleSignIn.account = null;
 		assertNull(openRanking());
 		assertEquals(false, signedInButtons());
 	}
 
 	@Test
 	public void leavingTheLeaderboardWithResult10001SignsOut() {
-		signIn(a_2.EXTRA_ACCOUNT, "player");
+		signIn(GoogleSignIn.EXTRA_ACCOUNT, "player");
 		TestSupport.click(activity, R.id.ranking_button);
 		Intent leaderboard = shadowOf(activity).getNextStartedActivityForResult().intent;
 		shadowOf(activity).receiveResult(leaderboard, 10001, null);
 		assertEquals(false, signedInButtons());
-		assertNull(a_2.account);
+		assertNull(GoogleSignIn.account);
 	}
 
 	@Test
 	public void resumeSignsInSilentlyWithTheHeldAccount() {
-		a_2.account = new GoogleSignInAccount("player");
+		GoogleSignIn.account = new GoogleSignInAccount("player");
 		activity = TestSupport.start();
 		assertEquals(true, signedInButtons());
-		a_2.account = new GoogleSignInAccount("player", GoogleSignInOptions.g.Q());
+		GoogleSignIn.account = new GoogleSignInAccount("player", GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.getScopeArray());
 		activity = TestSupport.start();
 		assertEquals(true, signedInButtons());
 	}

@@ -34,7 +34,7 @@ final class TestSupport {
 			}
 			field.set(null, null);
 		}
-		com.google.android.gms.auth.api.signin.a_2.account = null;
+		com.google.android.gms.auth.api.signin.GoogleSignIn.account = null;
 	}
 
 	static MainActivity start() {

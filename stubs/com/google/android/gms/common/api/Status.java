@@ -1,7 +1,7 @@
 package com.google.android.gms.common.api;
 
 /**
- * Stand-in for a Google API status: P() is its message, null when it has none.
+ * Stand-in for a Google API status: getStatusMessage() is its message, null when it has none.
  */
 public final class Status {
 
@@ -11,7 +11,7 @@ public final class Status {
 		this.message = message;
 	}
 
-	public String P() {
+	public String getStatusMessage() {
 		return message;
 	}
 }

@@ -1,11 +1,12 @@
 package com.google.android.gms.auth.api.signin;
 
 /**
- * Stand-in for the Google sign-in options: g is the games sign-in, Q() its scopes.
+ * Stand-in for the Google sign-in options: DEFAULT_GAMES_SIGN_IN is the games sign-in,
+ * getScopeArray() its scopes.
  */
 public class GoogleSignInOptions {
 
-	public static final GoogleSignInOptions g = new GoogleSignInOptions("games_lite");
+	public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions("games_lite");
 
 	private final String[] scopes;
 
@@ -13,7 +14,7 @@ public class GoogleSignInOptions {
 		this.scopes = scopes;
 	}
 
-	public String[] Q() {
+	public String[] getScopeArray() {
 		return scopes.clone();
 	}
 }

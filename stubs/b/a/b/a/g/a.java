@@ -1,8 +1,0 @@
-package b.a.b.a.g;
-
-/**
- * Stand-in for a task's completion listener.
- */
-public interface a<T> {
-	void a(e<T> task);
-}
