@@ -3,7 +3,7 @@ package com.miredor.kanjiultimate;
 import android.view.View;
 
 /**
- * A click delegates to goToNextPuzzle on the main fragment.
+ * A click delegates to showLeaderboard on the main fragment.
  */
 class ActionFourListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ActionFourListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.goToNextPuzzle();
+        fragment.showLeaderboard();
     }
 }

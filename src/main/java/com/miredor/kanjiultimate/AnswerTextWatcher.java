@@ -21,21 +21,21 @@ class AnswerTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
 
-        // unifixed is true while any span carries SPAN_COMPOSING, i.e. the input method is still
+        // composing is true while any span carries SPAN_COMPOSING, i.e. the input method is still
         // composing text.
-        boolean unifixed = false;
+        boolean composing = false;
         Object[] spans = s.getSpans(0, s.length(), Object.class);
         if (spans != null) {
             for (Object span : spans) {
                 if ((s.getSpanFlags(span) & Spannable.SPAN_COMPOSING) == Spannable.SPAN_COMPOSING) {
-                    unifixed = true;
+                    composing = true;
                 }
             }
         }
 
-        Log.d("GameFragment", "unifxed " + unifixed + " beforeS " + previousText + " s " + s);
+        Log.d("GameFragment", "unifxed " + composing + " beforeS " + previousText + " s " + s);
 
-        if (unifixed) {
+        if (composing) {
             if (!previousText.equalsIgnoreCase(s.toString())) {
                 if (previousText.length() > 0 && s.length() > 0) {
                     if (!previousText.equalsIgnoreCase(s.toString())) {
@@ -58,7 +58,7 @@ class AnswerTextWatcher implements TextWatcher {
             if (exampleString != null && exampleString.length() > 0) {
                 cellView.setExampleString("");
             }
-            fragment.scoreStore.saveScore(0, (int) fragment.elapsedMark, fragment.solvedCount, 0, fragment.currentIndex);
+            fragment.scoreStore.saveScore(0, (int) fragment.elapsedMark, fragment.failCount, 0, fragment.currentIndex);
 
             // Restarts the timer only when the text before the delete matched the answer, ignoring
             // case.

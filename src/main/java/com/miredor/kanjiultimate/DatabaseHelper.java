@@ -69,7 +69,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
     /**
      * Returns column h, or "" when no row has this rowid.
      */
-    public String getText(int id) {
+    public String getHint(int id) {
         SQLiteDatabase db = instance.getReadableDatabase();
         String query = "select h from k where rowid = ?";
         Cursor cursor = db.rawQuery(query, new String[]{Integer.toString(id)});
@@ -134,7 +134,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
     }
 
     /**
-     * Returns null when no row matches, unlike getText, which returns "".
+     * Returns null when no row matches, unlike getHint, which returns "".
      */
     public String getKanji(int id) {
         SQLiteDatabase db = instance.getReadableDatabase();

@@ -3,33 +3,33 @@ package com.miredor.kanjiultimate;
 import android.widget.ImageView;
 
 /**
- * Counts game.pendingHints up to |delta| on digitViews, reposting itself every 50 ms. A negative
- * delta counts up the same way.
+ * Counts game.shownScore up to |score| on digitViews, reposting itself every 50 ms. A negative
+ * score counts up the same way.
  */
 final class DigitCounterRunnable implements Runnable {
         final GameFragment game;
-        final int delta;
-        DigitCounterRunnable(GameFragment game, int deltaHints) {
+        final int score;
+        DigitCounterRunnable(GameFragment game, int score) {
             this.game = game;
-            this.delta = deltaHints;
+            this.score = score;
         }
     	public void run() {
-    		if (delta != 0) {
-    			// Counting starts at 1. A value already above |delta| resets the counter and
+    		if (score != 0) {
+    			// Counting starts at 1. A value already above |score| resets the counter and
     			// stops.
-    			if (game.pendingHints == 0) {
-    				++game.pendingHints;
-    			} else if (game.pendingHints > Math.abs(delta)) {
-    				game.pendingHints = 0;
+    			if (game.shownScore == 0) {
+    				++game.shownScore;
+    			} else if (game.shownScore > Math.abs(score)) {
+    				game.shownScore = 0;
     			    game.handler.removeCallbacks(this);
     			    return;
     			}
-    			int temp = game.pendingHints;
+    			int temp = game.shownScore;
     			ImageView imageDigit = null;
     			int nextDigit = 0, i = 0;
-    			// pendingHints is at least 1 here, so log10 is defined. For example, 25 gives 2
+    			// shownScore is at least 1 here, so log10 is defined. For example, 25 gives 2
     			// digits.
-    			final int nbDigits = (int) (Math.log10(game.pendingHints) + 1);
+    			final int nbDigits = (int) (Math.log10(game.shownScore) + 1);
     			int id = 0;
     			for (i = 0; i < nbDigits; i++) {
     				// The least significant digit goes into digitViews[0], so digitViews needs one
@@ -43,19 +43,19 @@ final class DigitCounterRunnable implements Runnable {
     				imageDigit =  game.digitViews.get(i);
     				imageDigit.setImageResource(id);
     			}
-    			// The step shrinks near the target, so |delta| itself is always drawn. For
-    			// example, delta 25 shows 1, 12, 23, 24 and 25.
-    			int diffHints = Math.abs(delta) - game.pendingHints;
-    			if (diffHints >= 1111) {
-    				game.pendingHints += 1000;game.pendingHints += 100;game.pendingHints += 10;
-    			} else if (diffHints <= 111) {
-    				if (diffHints>11) game.pendingHints += 10;
+    			// The step shrinks near the target, so |score| itself is always drawn. For
+    			// example, score 25 shows 1, 12, 23, 24 and 25.
+    			int remaining = Math.abs(score) - game.shownScore;
+    			if (remaining >= 1111) {
+    				game.shownScore += 1000;game.shownScore += 100;game.shownScore += 10;
+    			} else if (remaining <= 111) {
+    				if (remaining>11) game.shownScore += 10;
     			} else {
-    				game.pendingHints += 100;game.pendingHints += 10;
+    				game.shownScore += 100;game.shownScore += 10;
     			}
-    			++game.pendingHints;
-    			if (game.pendingHints > Math.abs(delta)) {
-    				game.pendingHints = 0;
+    			++game.shownScore;
+    			if (game.shownScore > Math.abs(score)) {
+    				game.shownScore = 0;
     				game.handler.removeCallbacks(this);
     				return;
     			}
@@ -67,8 +67,8 @@ final class DigitCounterRunnable implements Runnable {
 						"digital_"+0,
 						"drawable", game.getActivity().getPackageName());
 				imageDigit.setImageResource(id);
-				// A zero delta resets pendingHints and cancels any queued posts.
-				game.pendingHints = 0;
+				// A zero score resets shownScore and cancels any queued posts.
+				game.shownScore = 0;
 				game.handler.removeCallbacks(this);
     		}
         }

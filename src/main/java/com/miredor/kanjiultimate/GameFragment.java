@@ -78,7 +78,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	String answer;
 	boolean answerCorrect;
 	private boolean answerSubmitted, isRevealed;
-	int solvedCount, pendingHints;
+	int failCount, shownScore;
 	private int mistakeCount, mistakeBaseline, firstUnlocked, lastUnlocked;
 	Handler handler;
 	private final GestureDetector detector = new GestureDetector(
@@ -115,7 +115,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		    	}
 			}
 			// Any touch also closes a SettingsFragment showing in R.id.container.
-			removeScoreFragment();
+			removeSettingsFragment();
 	    	return true;
 	    }
 		
@@ -148,7 +148,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		            		if (isAutoswipeOn) {
 		            			
 		            			//auto swipe on follow solve order
-		            			if (!isCurrentSolved()) {
+		            			if (!isAllSolved()) {
 		            				jumpToUnsolved();
 		            			} else {
 		            				advanceToNextPuzzle();
@@ -159,7 +159,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		            			// With auto swipe off, a left fling goes to the next index. The
 		            			// exception is the last puzzle with the finished-count check
 		            			// passing, which opens the score screen.
-		            			if (currentIndex != maxPuzzleCount || !isCurrentSolved()) {
+		            			if (currentIndex != maxPuzzleCount || !isAllSolved()) {
 		            				goToNextPuzzle();
 	            				} else {
 	            					//last puzzle solved, show the score screen
@@ -181,8 +181,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		}
 	}
 	
-	public void setListener2(PuzzleNavigationListener listener2) {
-		this.listener = listener2;
+	public void setListener(PuzzleNavigationListener listener) {
+		this.listener = listener;
 	}
 	
 	public interface PuzzleNavigationListener {
@@ -281,7 +281,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	/**
 	 * With no arguments, onCreate restores from "1.gamedata" instead.
 	 */
-	public static GameFragment create2() {
+	public static GameFragment newInstance() {
 		return new GameFragment();
 	}
 	
@@ -371,7 +371,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			hintTextView = (TextView) rootView.findViewById(R.id.hintTextView);
 			hintTextView.setVisibility(View.INVISIBLE);
 			// Hint text is stored as hex-encoded UTF-8, like the kanji.
-			String hint = decodeUtf8(hexToBytes(puzzleDatabase.getText(currentIndex)));
+			String hint = decodeUtf8(hexToBytes(puzzleDatabase.getHint(currentIndex)));
 			hintTextView.setText(hint);
 			
 			pauseButton = (Button) rootView.findViewById(R.id.pause);
@@ -417,7 +417,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			}
 			
 			if (handler != null) {
-				// Removes a pending post of the runnable from onIndexClick before the fragment
+				// Removes a pending post of the runnable from countUpScore before the fragment
 				// detaches.
 				handler.removeCallbacks(delayedTask);
 			}
@@ -500,9 +500,9 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	}
 	
 	final void advanceAfterDelay() {
-		// isCurrentSolved checks the finished count over all puzzles, so this branch runs only
+		// isAllSolved checks the finished count over all puzzles, so this branch runs only
 		// when every puzzle is finished.
-		if (isCurrentSolved()) {
+		if (isAllSolved()) {
 			hideSoftKeyboard();
 			
 			//get next puzzle id.
@@ -612,8 +612,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		
 		Log.d("GameFragment", "isShowSoftkeyboard " +  isShowKeyboard);
 
-		// solvedCount starts from the stored fail count for this index.
-		solvedCount = scoreStore.getFails(currentIndex);
+		// failCount starts from the stored fail count for this index.
+		failCount = scoreStore.getFails(currentIndex);
 		
 		mistakeCount = 0;
 		
@@ -650,7 +650,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		int buttonHeight = (int) (bannerHeightPixel / 3f);
 		
 		RelativeLayout gameContainer = (RelativeLayout) rootView.findViewById(R.id.game_layout);
-		float endOfscreenY = metrics.widthPixels;
+		float screenWidth = metrics.widthPixels;
 		float containerHeight = metrics.heightPixels - buttonHeight - dpToPx(50);
 		
 		gameContainer.getLayoutParams().height = (int) containerHeight;
@@ -675,8 +675,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		
 		
 		RelativeLayout.LayoutParams smallButtonParam = new RelativeLayout.LayoutParams((int)sizeBig, (int)sizeBig);
-		float left = endOfscreenY / 2 - sizeBig / 2;
-		float right = endOfscreenY / 2 - sizeBig / 2;
+		float left = screenWidth / 2 - sizeBig / 2;
+		float right = screenWidth / 2 - sizeBig / 2;
 		// bottom is the top row's y: one cell and a 5 px gap above the vertically centred middle
 		// cell.
 		float bottom = containerHeight / 2 - sizeBig / 2 - 5 - sizeBig;//1 small button heights
@@ -711,12 +711,12 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 					
 					answerInput.setTextSize(textHeight);
 					
-					float check = (float) answerInput.getTextSize(); 
+					float textSize = answerInput.getTextSize(); 
 					
 					// The input box is as wide as its text size, so one character fits centred
 					// over cell 0.
-					editTextParam = new RelativeLayout.LayoutParams((int)check, (int)sizeBig);
-					answerInput.setX(endOfscreenY / 2 - ((float)check/2));
+					editTextParam = new RelativeLayout.LayoutParams((int)textSize, (int)sizeBig);
+					answerInput.setX(screenWidth / 2 - textSize / 2);
 					answerInput.setY(cellView.getY());
 					
 					gameContainer.addView(answerInput, editTextParam);
@@ -745,7 +745,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 					cellView.setY(bottom +	sizeBig + 5 + sizeBig + 5);//2 small button heights
 					break;
 				case 4:
-					cellView.setX(endOfscreenY / 2 + sizeBig / 2 + 5);
+					cellView.setX(screenWidth / 2 + sizeBig / 2 + 5);
 					cellView.setY(bottom + sizeBig + 5);
 					break;
 			}
@@ -801,7 +801,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			
 			answerSubmitted = true;
 			
-			scheduleDelayedCheck();
+			scheduleCellFlips();
 			
 			stopTimer();
 			
@@ -809,7 +809,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			
 			// A correct answer saves its score with flag 1. The wrong and empty paths save score 0
 			// with flag 0.
-			scoreStore.saveScore(score, (int) elapsedMark, solvedCount, 1, currentIndex);
+			scoreStore.saveScore(score, (int) elapsedMark, failCount, 1, currentIndex);
 			
 			GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 			if (GoogleSignIn.hasPermissions(
@@ -829,15 +829,14 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			
 			answerSubmitted = true;
 			
-			// solvedCount holds the stored fail count (loaded through getFails), so a wrong answer
-			// raises it and costs 5 points in a later score.
-			solvedCount = solvedCount + 1;
+			// A wrong answer raises the stored fail count, which costs 5 points in a later score.
+			failCount = failCount + 1;
 			
 			// mistakeBaseline is 0 at puzzle start, so the first wrong answer is enough to make
 			// the hint visible.
 			mistakeCount = mistakeCount + 1;
 			
-			scoreStore.saveScore(0, (int) elapsedMark, solvedCount, 0, currentIndex);
+			scoreStore.saveScore(0, (int) elapsedMark, failCount, 0, currentIndex);
 			
 			Handler handler = new Handler();
 			handler.postDelayed(new GameResultRunnable(this, cell), 1000);
@@ -847,7 +846,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		
 			cellViews.get(0).setExampleString("");
 			
-			scoreStore.saveScore(0, (int) elapsedMark, solvedCount , 0, currentIndex);
+			scoreStore.saveScore(0, (int) elapsedMark, failCount , 0, currentIndex);
 			
 			elapsedSeconds = elapsedMark - 1;
 			
@@ -905,7 +904,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		}	
 		//timePerQuestion[range] is time for every puzzle type.
 		// A solve within the first second counts as one second.
-		savedScore = (int) ((int) (0.1f * timePerQuestion[range]) + 5 * (int) (timePerQuestion[range] / Math.max(elapsedMark, 1)) - 5 * solvedCount);
+		savedScore = (int) ((int) (0.1f * timePerQuestion[range]) + 5 * (int) (timePerQuestion[range] / Math.max(elapsedMark, 1)) - 5 * failCount);
 		// Scores never drop below 1, however slow the solve or however many fails.
 		if (savedScore <= 0) {
 			savedScore = 1;
@@ -916,13 +915,13 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	void formatTime(float seconds) {
 		// Example: 3725 shows "1:02:05" and 125 shows "2:05". The leading field and its colon
 		// appear only once the input reaches 3600.
-		float days = (float) Math.floor(seconds/3600.0);
-		float hours = (float) Math.floor(seconds/60.0 - (days * 60.0));
-		float minutes = (float) Math.floor(seconds - hours * 60 - (days * 60.0 * 60.0));
-		if (days > 0) {
-			timerTextView.setText(String.format("%.0f:%02.0f:%02.0f", days, hours, minutes));
+		float hours = (float) Math.floor(seconds/3600.0);
+		float minutes = (float) Math.floor(seconds/60.0 - (hours * 60.0));
+		float secs = (float) Math.floor(seconds - minutes * 60 - (hours * 60.0 * 60.0));
+		if (hours > 0) {
+			timerTextView.setText(String.format("%.0f:%02.0f:%02.0f", hours, minutes, secs));
 		} else {
-			timerTextView.setText(String.format("%.0f:%02.0f", hours, minutes));
+			timerTextView.setText(String.format("%.0f:%02.0f", minutes, secs));
 		}
 	}
 
@@ -1148,7 +1147,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		// Index 1 is the first puzzle.
 		if (currentIndex > 1) {
 			if (!scoreStore.isFinishedCount(dbCount)) {
-				scoreStore.saveProgress((int) elapsedMark, solvedCount, currentIndex);
+				scoreStore.saveProgress((int) elapsedMark, failCount, currentIndex);
 			}	
 			listener.onPreviousPuzzle(currentIndex - 1);
 		}
@@ -1169,7 +1168,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		// the database.
 		if (currentIndex > firstUnlocked) {
 			if (!scoreStore.isFinished(currentIndex)) {
-				scoreStore.saveProgress((int)elapsedMark, solvedCount, currentIndex);
+				scoreStore.saveProgress((int)elapsedMark, failCount, currentIndex);
 			}
 			unfinishedId = puzzleDatabase.getPreviousUnfinishedBefore(currentIndex);
 			listener.onPreviousPuzzle(unfinishedId);
@@ -1182,7 +1181,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		// Stops at dbCount. The score screen is reached through advanceToNextPuzzle.
 		if (currentIndex < dbCount) {
 			if (!scoreStore.isFinishedCount(dbCount)) {
-				scoreStore.saveProgress((int)elapsedMark, solvedCount, currentIndex);
+				scoreStore.saveProgress((int)elapsedMark, failCount, currentIndex);
 			}
 			
 			listener.onNextPuzzle(currentIndex + 1);
@@ -1203,7 +1202,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		}
 		
 		if (!scoreStore.isFinished(currentIndex)) {
-			scoreStore.saveProgress((int)elapsedMark, solvedCount, currentIndex);
+			scoreStore.saveProgress((int)elapsedMark, failCount, currentIndex);
 		}
 		
 		nextUnfinishedId = puzzleDatabase.getNextUnfinishedAfter(currentIndex);
@@ -1213,14 +1212,14 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	/**
 	 * Answers isFinishedCount for dbCount; currentIndex plays no part.
 	 */
-	private Boolean isCurrentSolved() {
+	private boolean isAllSolved() {
 		int dbCount = puzzleDatabase.getCount();
 		
 		return scoreStore.isFinishedCount(dbCount);
 		
 	}
 	
-	private void removeScoreFragment() {
+	private void removeSettingsFragment() {
 		Fragment fragment = null;
     	fragment = getFragmentManager().findFragmentById(R.id.container);
     	if (fragment != null && fragment instanceof SettingsFragment) {
@@ -1244,7 +1243,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			// 1. is the current puzzle solved puzzle
 			// 2. is the current puzzle is the last puzzle
 	
-			if ((currentIndex == dbCount && isCurrentSolved()) || currentIndex > dbCount
+			if ((currentIndex == dbCount && isAllSolved()) || currentIndex > dbCount
 					|| (firstUnlocked == 0 && lastUnlocked == 0)) {
 				//show game over		
 				swipeImageView.setImageResource(android.R.color.transparent);
@@ -1269,7 +1268,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		} else {
 			
 			// auto swipe off
-			if (isCurrentSolved() && currentIndex > 1) {
+			if (isAllSolved() && currentIndex > 1) {
 				swipeImageView.setImageResource(R.drawable.swipe);
 				return;
 			}
@@ -1307,7 +1306,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		if (currentIndex > 0 && currentIndex <= dbCount) {
 			stopTimer();
 			saveGameData();
-			scoreStore.saveProgress((int)elapsedMark, solvedCount, currentIndex);
+			scoreStore.saveProgress((int)elapsedMark, failCount, currentIndex);
 		}
 		
 		hideSoftKeyboard();
@@ -1322,9 +1321,9 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		lastUnlocked = puzzleDatabase.getLastUnfinishedId();
 	}
 
-	void onIndexClick(int index) {
+	void countUpScore(int score) {
 		
-		delayedTask = new DigitCounterRunnable(this, index);
+		delayedTask = new DigitCounterRunnable(this, score);
 		delayedTask.run();
 	}
 	
@@ -1359,7 +1358,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		}
 	}
 
-	private void scheduleDelayedCheck() {
+	private void scheduleCellFlips() {
 		final Handler handler = new Handler();
 		
 		// Runs 500 ms after a correct answer. The handler is handed to the runnable.

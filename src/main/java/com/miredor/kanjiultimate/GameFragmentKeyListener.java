@@ -22,7 +22,7 @@ class GameFragmentKeyListener implements View.OnKeyListener {
             gameFragment.stopTimer();
             gameFragment.saveGameData();
             // elapsedMark is truncated to int before saving.
-            gameFragment.scoreStore.saveProgress((int) gameFragment.elapsedMark, gameFragment.solvedCount, gameFragment.currentIndex);
+            gameFragment.scoreStore.saveProgress((int) gameFragment.elapsedMark, gameFragment.failCount, gameFragment.currentIndex);
             gameFragment.getFragmentManager()
                     .popBackStack("GameFragmentTag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             return true;

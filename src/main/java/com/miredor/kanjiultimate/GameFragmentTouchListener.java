@@ -11,11 +11,11 @@ import android.view.View;
 class GameFragmentTouchListener implements View.OnTouchListener {
 
     final GameFragment gameFragment;
-    final CellView listener;
+    final CellView cell;
 
-    GameFragmentTouchListener(GameFragment gameFragment, CellView listener) {
+    GameFragmentTouchListener(GameFragment gameFragment, CellView cell) {
         this.gameFragment = gameFragment;
-        this.listener = listener;
+        this.cell = cell;
     }
 
     @Override
@@ -27,10 +27,10 @@ class GameFragmentTouchListener implements View.OnTouchListener {
                     .putBoolean("comp.miredor.kanjiultimate.setShowSoftKeybaordKey", true)
                     .commit();
             SingleCharEditText touchedView = (SingleCharEditText) v;
-            if ((listener.getExampleString() != null) && (listener.getExampleString().length() > 0)) {
-                gameFragment.answerInput.setText(listener.getExampleString());
+            if ((cell.getExampleString() != null) && (cell.getExampleString().length() > 0)) {
+                gameFragment.answerInput.setText(cell.getExampleString());
                 gameFragment.answerInput.requestFocus();
-                listener.setExampleString("");
+                cell.setExampleString("");
             }
         }
         // The pause button is shown on every touch event, not just presses.

@@ -1,16 +1,16 @@
 package com.miredor.kanjiultimate;
 
 /**
- * Runnable that opens the given index on the game when run.
+ * Runnable that counts the given score up on the game when run.
  */
 final class GameIndexRunnable implements Runnable {
         final GameFragment game;
-        final int index;
-        GameIndexRunnable(GameFragment game, int index) {
+        final int score;
+        GameIndexRunnable(GameFragment game, int score) {
             this.game = game;
-            this.index = index;
+            this.score = score;
         }
     	public void run() {
-            game.onIndexClick(index);
+            game.countUpScore(score);
         }
     }

@@ -5,12 +5,12 @@ package com.miredor.kanjiultimate;
  */
 final class GameResultRunnable implements Runnable {
         final GameFragment game;
-        final CellView callback;
-        GameResultRunnable(GameFragment game, CellView callback) {
+        final CellView cell;
+        GameResultRunnable(GameFragment game, CellView cell) {
             this.game = game;
-            this.callback = callback;
+            this.cell = cell;
         }
     	public void run() {
-            game.rotateCell(callback);
+            game.rotateCell(cell);
         }
     }

@@ -11,8 +11,8 @@ class HintSequenceRunnable implements Runnable {
     final GameFragment fragment;
     final Handler handler;
 
-    HintSequenceRunnable(GameFragment fragmnet, Handler handler) {
-        this.fragment = fragmnet;
+    HintSequenceRunnable(GameFragment fragment, Handler handler) {
+        this.fragment = fragment;
         this.handler = handler;
         this.step = 0;
     }

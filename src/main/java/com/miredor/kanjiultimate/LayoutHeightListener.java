@@ -15,10 +15,10 @@ final class LayoutHeightListener  implements ViewTreeObserver.OnGlobalLayoutList
 		 * then unregisters itself.
 		 */
 		public void onGlobalLayout() {
-	        int mListViewHeight = layout.getMeasuredHeight();
-	        if (mListViewHeight > 0) {
+	        int height = layout.getMeasuredHeight();
+	        if (height > 0) {
 	        	layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);   
-	        	statFragment.addSideIndex(layout,mListViewHeight);
+	        	statFragment.addSideIndex(layout,height);
 	        }
 		}
     }

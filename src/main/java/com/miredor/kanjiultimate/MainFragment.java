@@ -36,7 +36,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	private Button playButton;
 	private ImageView logoView;
 	private ImageButton helpButton;
-	UserDatabase scoreStore2;
+	UserDatabase scoreStore;
 	private ImageButton infoButton;
 	private Button statButton;
 
@@ -50,14 +50,14 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * Logo size in dp, chosen by screen density and screen size.
 	 */
-	private float create2() {
+	private float logoSizeDp() {
 		// The ranges are checked in order and never overlap, so the initial 300 is always
 		// overwritten. Anything below 120 dpi falls through to 50 dp.
 		float size = 300f;
 		int densityDpi = this.getResources().getDisplayMetrics().densityDpi;
 		// Only the size bits of screenLayout are kept, so they can be compared with
 		// SCREENLAYOUT_SIZE_XLARGE.
-		int size2 = this.getResources().getConfiguration().screenLayout
+		int screenSize = this.getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK;
 		if (densityDpi >= 120 && densityDpi <= 240) {
 			size = 100f;
@@ -65,13 +65,13 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 			size = 140f;
 		} else if (densityDpi > 320 && densityDpi <= 480) {
 			// Above 320 dpi, only XLARGE screens get 300 dp and every other size gets 180 dp.
-			size = (size2 == Configuration.SCREENLAYOUT_SIZE_XLARGE) ? 300f
+			size = (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) ? 300f
 					: 180f;
 		} else if (densityDpi > 480 && densityDpi <= 640) {
-			size = (size2 == Configuration.SCREENLAYOUT_SIZE_XLARGE) ? 300f
+			size = (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) ? 300f
 					: 180f;
 		} else if (densityDpi > 640) {
-			size = (size2 == Configuration.SCREENLAYOUT_SIZE_XLARGE) ? 300f
+			size = (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) ? 300f
 					: 180f;
 		} else {
 			size = 50f;
@@ -87,7 +87,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		scoreStore2 = UserDatabase.getInstance(getActivity());
+		scoreStore = UserDatabase.getInstance(getActivity());
 	}
 
 	@Override
@@ -101,17 +101,17 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 
 		// This is reset to false each time the view is created. commit writes it synchronously
 		// before the rest of setup runs.
-		Editor editor3 = mSettings.edit();
-		editor3.putBoolean(
+		Editor editor = mSettings.edit();
+		editor.putBoolean(
 				"comp.miredor.kanjiultimate.setShowSoftKeybaordKey", false);
-		editor3.commit();
+		editor.commit();
 		// Setting a listener makes the root clickable, and onClick is empty, so background taps
 		// stop here.
 		view.setOnClickListener(this);
 
 		logoView = (ImageView) view.findViewById(R.id.logoImageView);
 		// Width and height get the same truncated pixel value, so the logo stays square.
-		float logoWidth = dpToPx(create2());
+		float logoWidth = dpToPx(logoSizeDp());
 		logoView.getLayoutParams().width = (int) logoWidth;
 		logoView.getLayoutParams().height = (int) logoWidth;
 
@@ -146,7 +146,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		// Closes the instance fetched in onCreate.
-		scoreStore2.close();
+		scoreStore.close();
 		super.onDestroy();
 	}
 
@@ -161,8 +161,8 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		Log.d("MainFragment","uni MainFragment onResue");
 		// This runs on every resume, so fullscreen and the sign-in state are reapplied after
 		// coming back from other screens.
-		navigateToPrevious();
-		jumpToUnsolved();
+		hideSystemUI();
+		signInSilently();
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * Hides the action bar and switches the window to fullscreen.
 	 */
-	private void navigateToPrevious() {
+	private void hideSystemUI() {
 		// Below API 16, window flags are set instead of the View system UI flags.
 		if (Build.VERSION.SDK_INT < 16) {
 			if (getActivity().getActionBar() != null) {
@@ -209,7 +209,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * Shows the accomplishment dialog with the current total score.
 	 */
-	final void goToPreviousPuzzle() {
+	final void showAccomplishmentDialog() {
 		// The total is read when the dialog is built, so the title shows the score at that moment.
 		int total=UserDatabase.getInstance(getActivity()).getTotalScore();
 		AlertDialog rate = new AlertDialog.Builder(getActivity(),
@@ -277,14 +277,14 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	 * Uses the last signed-in account when it has the needed scopes,
 	 * otherwise tries a silent sign-in.
 	 */
-	private void jumpToUnsolved() {
+	private void signInSilently() {
 		GoogleSignInOptions signInOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 		signedInAccount = GoogleSignIn.getLastSignedInAccount(getActivity());
 		if (GoogleSignIn.hasPermissions(signedInAccount, signInOptions.getScopeArray())) {
 			updateSignInUi(signedInAccount);
 			// While signed in, the local total is submitted on every resume, not only after it
 			// changes.
-			int totalScore = scoreStore2.getTotalScore();
+			int totalScore = scoreStore.getTotalScore();
 			Log.d("MainFragment", "totalScore " + totalScore);
 			submitLeaderboardScore(totalScore);
 		} else {
@@ -308,7 +308,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * Requests the leaderboard intent for the total score.
 	 */
-	final void goToNextPuzzle() {
+	final void showLeaderboard() {
 		// IntentStarter and FailureListener are both passed to the same returned task.
 		Task<Intent> intentTask = Games.getLeaderboardsClient(
 				getActivity(), GoogleSignIn.getLastSignedInAccount(getActivity()))
@@ -336,7 +336,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		// Only the addition is on the back stack, so Back removes the new game without restoring
 		// the old one.
 		GameFragment fragment = GameFragment.newInstance(position);
-		fragment.setListener2(this);
+		fragment.setListener(this);
 		getFragmentManager().beginTransaction().setCustomAnimations(0, R.animator.next_exit).remove(currentGame).commit();
 		getFragmentManager().beginTransaction().setCustomAnimations(R.animator.next_enter, 0)
 				.add(R.id.container, fragment, "GameFragmentTag")
@@ -350,7 +350,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	public void onIndexClick(int position) {
 		// This is a plain replace with no animation, tagged like the other game transactions.
 		GameFragment fragment = GameFragment.newInstance(position);
-		fragment.setListener2(this);
+		fragment.setListener(this);
 			getFragmentManager().beginTransaction()
 				.replace(R.id.container, fragment, "GameFragmentTag")
 				.addToBackStack("GameFragmentTag").commit();
@@ -361,7 +361,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	public void onPreviousPuzzle(int position) {
 		// Mirrors onShowPuzzle with the back animations and uses replace for the new game.
 		GameFragment fragment = GameFragment.newInstance(position);
-		fragment.setListener2(this);
+		fragment.setListener(this);
 		getFragmentManager().beginTransaction().setCustomAnimations(0, R.animator.back_exit).remove(currentGame).commit();
 		getFragmentManager().beginTransaction().setCustomAnimations(R.animator.back_enter, 0)
 		.replace(R.id.container, fragment, "GameFragmentTag")
@@ -378,7 +378,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		// that order.
 		getFragmentManager().beginTransaction().setCustomAnimations(0, R.animator.next_exit).remove(currentGame).commit();
 		GameFragment fragment = GameFragment.newInstance(position);
-		fragment.setListener2(this);
+		fragment.setListener(this);
 		Log.d("MainFragment","GameFragment uni onSlideNext2");
 		getFragmentManager().beginTransaction().setCustomAnimations(R.animator.next_enter, 0)
 			.replace(R.id.container, fragment, "GameFragmentTag")
@@ -398,7 +398,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 			if (task.isSuccess()) {
 				signedInAccount = task.getSignInAccount();
 				updateSignInUi(signedInAccount);
-				int totalScore = scoreStore2.getTotalScore();
+				int totalScore = scoreStore.getTotalScore();
 				Log.d("MainFragment", "totalScore " + totalScore);
 				submitLeaderboardScore(totalScore);
 			} else {

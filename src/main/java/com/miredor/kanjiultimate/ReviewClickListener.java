@@ -22,11 +22,11 @@ final class ReviewClickListener implements View.OnClickListener {
 			} else {
 				SharedPreferences sharedPref = game.getActivity().getSharedPreferences(game.getString(R.string.preferences_key), Context.MODE_PRIVATE);
 				int defaultValue = 0;
-				int unsolved_hiscores = sharedPref.getInt(game.getString(R.string.preference_ask_review), defaultValue);
+				int askReview = sharedPref.getInt(game.getString(R.string.preference_ask_review), defaultValue);
 				// Prompts when the stored value is 0 or a negative other than -75. For example, -3
 				// prompts, while 75, -75 and 10 do not.
-				if (defaultValue == unsolved_hiscores
-						|| (75 != Math.abs(unsolved_hiscores) && unsolved_hiscores < 0)) {
+				if (defaultValue == askReview
+						|| (75 != Math.abs(askReview) && askReview < 0)) {
 					AlertDialog rate = new AlertDialog.Builder(game.getActivity(),
 							AlertDialog.THEME_DEVICE_DEFAULT_DARK)
 							.setTitle(R.string.title_ask_review)

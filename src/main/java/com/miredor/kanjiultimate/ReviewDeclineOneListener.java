@@ -27,6 +27,6 @@ class ReviewDeclineOneListener implements DialogInterface.OnClickListener {
         editor.putInt(this.owner.fragment.getString(R.string.preference_ask_review), -75);
         editor.commit();
 
-        this.owner.fragment.goToPreviousPuzzle();
+        this.owner.fragment.showAccomplishmentDialog();
     }
 }

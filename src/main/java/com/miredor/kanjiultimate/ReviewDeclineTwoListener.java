@@ -27,6 +27,6 @@ class ReviewDeclineTwoListener implements DialogInterface.OnClickListener {
         editor.putInt(owner.fragment.getString(R.string.preference_ask_review), -75);
         editor.commit();
 
-        owner.fragment.goToPreviousPuzzle();
+        owner.fragment.showAccomplishmentDialog();
     }
 }

@@ -22,27 +22,27 @@ class StartButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        this.fragment.scoreStore2 = UserDatabase.getInstance(fragment.getActivity());
+        this.fragment.scoreStore = UserDatabase.getInstance(fragment.getActivity());
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(fragment.getActivity());
 
         int count = dbHelper.getCount();
-        int index = fragment.scoreStore2.getNextIndex(count);
+        int index = fragment.scoreStore.getNextIndex(count);
         boolean hasSavedGame = FileUtils.fileExists(fragment.getActivity(), "1.gamedata");
         // Branches on whether the index from getNextIndex lies beyond the last row.
         if (index > count) {
 
-            if (fragment.scoreStore2.exceedsScoredCount(count)) {
+            if (fragment.scoreStore.exceedsScoredCount(count)) {
 
-                List<Integer> finishedIds = fragment.scoreStore2.getFinishedIds();
+                List<Integer> finishedIds = fragment.scoreStore.getFinishedIds();
                 List<Integer> allIds = dbHelper.getAllIds();
                 // removeAll keeps order, so element 0 is the lowest id not in the finished list.
                 allIds.removeAll(finishedIds);
 
-                // A saved game file takes priority and resumes through create2 instead of opening
-                // a new index.
+                // A saved game file takes priority and resumes through newInstance() instead of
+                // opening a new index.
                 if (hasSavedGame) {
-                    fragment.currentGame = GameFragment.create2();
-                    fragment.currentGame.setListener2(fragment);
+                    fragment.currentGame = GameFragment.newInstance();
+                    fragment.currentGame.setListener(fragment);
                     fragment.getFragmentManager().beginTransaction()
                             .replace(R.id.container, fragment.currentGame, "GameFragmentTag")
                             .addToBackStack("GameFragmentTag").commit();
@@ -66,14 +66,14 @@ class StartButtonListener implements View.OnClickListener {
                         builder.create().show();
 
                     } else {
-                        fragment.goToPreviousPuzzle();
+                        fragment.showAccomplishmentDialog();
                     }
 
                 } else {
                     // Opens the lowest unfinished id.
                     index = allIds.get(0);
                     fragment.currentGame = GameFragment.newInstance(index);
-                    fragment.currentGame.setListener2(fragment);
+                    fragment.currentGame.setListener(fragment);
                     fragment.getFragmentManager().beginTransaction()
                         .replace(R.id.container, fragment.currentGame, "GameFragmentTag")
                         .addToBackStack("GameFragmentTag").commit();
@@ -94,20 +94,20 @@ class StartButtonListener implements View.OnClickListener {
                     builder.create().show();
 
                 } else {
-                    fragment.goToPreviousPuzzle();
+                    fragment.showAccomplishmentDialog();
                 }
             }
         } else {
             // Here index <= count, so the fallback to 1 applies only to zero or negative values.
             if (hasSavedGame) {
-                fragment.currentGame = GameFragment.create2();
+                fragment.currentGame = GameFragment.newInstance();
             } else if (index <= 0 || index > count) {
                 index = 1;
                 fragment.currentGame = GameFragment.newInstance(index);
             } else {
                 fragment.currentGame = GameFragment.newInstance(index);
             }
-            fragment.currentGame.setListener2(fragment);
+            fragment.currentGame.setListener(fragment);
             // Added to the back stack so Back returns to the main screen.
             fragment.getFragmentManager().beginTransaction().replace(R.id.container, fragment.currentGame, "GameFragmentTag").addToBackStack("GameFragmentTag").commit();
         }

@@ -179,7 +179,7 @@ public class StatFragment extends ListFragment implements
 		public void onIndexClick(int index);
 	}
 
-	private static DatabaseHelper scoreDatabase;
+	private static DatabaseHelper puzzleDatabase;
 	private static UserDatabase userDatabase;
 
 	/**
@@ -205,7 +205,7 @@ public class StatFragment extends ListFragment implements
 
 		// Labels read 1, 100, 200, ..., with the first shown as 1 instead of 0. For example, a
 		// count of 250 gives 1, 100, 200.
-		for (int i = 0, cnt = scoreDatabase.getCount(); i < cnt; i += indexStep) {
+		for (int i = 0, cnt = puzzleDatabase.getCount(); i < cnt; i += indexStep) {
 			indexList.add((i == 0) ? (i + 1) : i);
 		}
 		// Integer division happens before the float conversion: a height of 900 with 3 labels
@@ -269,7 +269,7 @@ public class StatFragment extends ListFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Both databases are static, so every instance of this fragment shares them.
-		scoreDatabase = DatabaseHelper.getInstance(getActivity());
+		puzzleDatabase = DatabaseHelper.getInstance(getActivity());
 		userDatabase = UserDatabase.getInstance(getActivity());
 	}
 
@@ -284,8 +284,8 @@ public class StatFragment extends ListFragment implements
 		tv.setText(String.format(
 				getResources().getString(R.string.totalScorePointTitle),
 				totalScore));
-		int count = scoreDatabase.getCount();
-		Cursor cursor = scoreDatabase.getIdCursor(count);
+		int count = puzzleDatabase.getCount();
+		Cursor cursor = puzzleDatabase.getIdCursor(count);
 		statAdapter = new StatAdapter(getActivity(), cursor, userDatabase);
 		statAdapter.setIndexClickListener(indexClickListener);
 		listView.setAdapter(statAdapter);
@@ -305,7 +305,7 @@ public class StatFragment extends ListFragment implements
 		// This closes the id cursor that onCreateView made; the others close the shared database
 		// objects that onCreate obtained.
 		statAdapter.getCursor().close();
-		scoreDatabase.close();
+		puzzleDatabase.close();
 		userDatabase.close();
 		super.onDestroy();
 	}

@@ -32,7 +32,7 @@ public class UserDatabase extends SQLiteAssetHelper {
 	
 	// DB Query
 	
-	public void saveProgress(int progress, int errors, int i_id) {
+	public void saveProgress(int time, int errors, int i_id) {
 		int rowId;
 		// Upsert: find the row for i_id, update it if found, otherwise insert. -1 marks "no row".
 		Cursor cursor = instance.getReadableDatabase().rawQuery("select rowid from user where i_id = ?",
@@ -55,13 +55,13 @@ public class UserDatabase extends SQLiteAssetHelper {
 		{
 			  
 			instance.getWritableDatabase().execSQL("update user set playing_time = ?, fails = ?, last_update = ? where i_id = ?",
-					new String[] { Integer.toString(progress), Integer.toString(errors), Integer.toString(timestamp), Integer.toString(i_id) });
+					new String[] { Integer.toString(time), Integer.toString(errors), Integer.toString(timestamp), Integer.toString(i_id) });
 		}
 		else
 		{
 			
 			instance.getWritableDatabase().execSQL("insert into user(i_id, playing_time, fails, last_update) values(?, ?, ?, ?)",
-					new String[] {Integer.toString(i_id), Integer.toString(progress), Integer.toString(errors), Integer.toString(timestamp) });
+					new String[] {Integer.toString(i_id), Integer.toString(time), Integer.toString(errors), Integer.toString(timestamp) });
 		}	
 		// The database is closed after each write.
 		instance.getWritableDatabase().close();
@@ -97,16 +97,16 @@ public class UserDatabase extends SQLiteAssetHelper {
         instance.getWritableDatabase().close();
     }
 	/**
-	 * Resets the stats but keeps the row, with finish set to 0 and _time stored as last_update. An
+	 * Resets the stats but keeps the row, with finish set to 0 and time stored as last_update. An
 	 * absent i_id creates no row.
 	 */
-	public void clearProgress(int _no, long _time) 
+	public void clearProgress(int i_id, long time) 
 	{
 
 		instance.getWritableDatabase()
 				.execSQL(
 						"update user set score = null, playing_time = null, fails = null, finish = 0, last_update = ? where i_id = ?",
-						new String[] { Long.toString(_time), Integer.toString(_no) });
+						new String[] { Long.toString(time), Integer.toString(i_id) });
 		instance.getWritableDatabase().close();
 	}
 	

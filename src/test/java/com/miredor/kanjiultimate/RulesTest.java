@@ -83,15 +83,15 @@ public class RulesTest {
 		computeScore.setAccessible(true);
 		// Rank 0 allows 180 s: 18 + 5 * (180 / 60) - 5 * 1.
 		game.elapsedMark = 60;
-		game.solvedCount = 1;
+		game.failCount = 1;
 		assertEquals(28, computeScore.invoke(game));
 		// Puzzle 7 has rank 2, which allows 300 s: 30 + 5 * 30.
 		game.currentIndex = 7;
 		game.elapsedMark = 10;
-		game.solvedCount = 0;
+		game.failCount = 0;
 		assertEquals(180, computeScore.invoke(game));
 		game.elapsedMark = 1000;
-		game.solvedCount = 9;
+		game.failCount = 9;
 		assertEquals(1, computeScore.invoke(game));
 	}
 }
