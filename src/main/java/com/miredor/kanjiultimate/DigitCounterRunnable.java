@@ -47,11 +47,11 @@ final class DigitCounterRunnable implements Runnable {
     			// example, score 25 shows 1, 12, 23, 24 and 25.
     			int remaining = Math.abs(score) - game.shownScore;
     			if (remaining >= 1111) {
-    				game.shownScore += 1000;game.shownScore += 100;game.shownScore += 10;
+    				game.shownScore += 1110;
     			} else if (remaining <= 111) {
     				if (remaining>11) game.shownScore += 10;
     			} else {
-    				game.shownScore += 100;game.shownScore += 10;
+    				game.shownScore += 110;
     			}
     			++game.shownScore;
     			if (game.shownScore > Math.abs(score)) {
@@ -59,12 +59,11 @@ final class DigitCounterRunnable implements Runnable {
     				game.handler.removeCallbacks(this);
     				return;
     			}
-    			int interval = 50;
-    			game.handler.postDelayed(this, interval);
+    			game.handler.postDelayed(this, 50);
     		} else {
     			ImageView imageDigit = game.digitViews.get(0);
 				int id = game.getResources().getIdentifier(
-						"digital_"+0,
+						"digital_0",
 						"drawable", game.getActivity().getPackageName());
 				imageDigit.setImageResource(id);
 				// A zero score resets shownScore and cancels any queued posts.

@@ -100,10 +100,6 @@ public class DrawingView extends View
 		      OutputStreamWriter osw = new OutputStreamWriter(fOut)) {
 
 		      osw.write(contents);
-		      osw.flush();
-		      osw.close();
-		      fOut.flush();
-		      fOut.close();
 
 		   }
 		   catch (IOException e) {
@@ -115,8 +111,6 @@ public class DrawingView extends View
 	    try (FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_APPEND))
 	    {
 	        outputStream.write(bytes);
-	        outputStream.flush();
-	        outputStream.close();
 	    }
 	    catch (IOException e)
 	    {

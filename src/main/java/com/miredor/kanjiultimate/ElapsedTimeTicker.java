@@ -26,4 +26,4 @@ class ElapsedTimeTicker implements Runnable {
             this.fragment.uiHandler.postDelayed(this, 1000);
         }
     }
-};
+}

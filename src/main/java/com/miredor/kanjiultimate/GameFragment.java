@@ -3,8 +3,10 @@ package com.miredor.kanjiultimate;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -256,8 +258,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			textPaint.setTextLocale(Locale.JAPANESE);
 		}
 		textPaint.measureText(ch);
-		float textHeight = textPaint.getFontMetrics().bottom;
-		return textHeight;
+		return textPaint.getFontMetrics().bottom;
 	}
 	
 	private float dpToPx(float dp)
@@ -514,7 +515,6 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 			SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(getActivity()); 
 			shared.edit().putBoolean("comp.miredor.kanjiultimate.setShowSoftKeybaordKey", true).commit();
 			
-			int dbCount = puzzleDatabase.getCount();
 			refreshUnlockRange();
 			// Moves forward when past the last unfinished id and back when before it. Equal means
 			// stay. Either move happens after one second.
@@ -535,8 +535,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	
 	final void popGameFragment()
 	  {
-	    // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "GameFragmentTag" entry itself is popped too.
-	    getFragmentManager().popBackStack("GameFragmentTag", 1);
+	    // POP_BACK_STACK_INCLUSIVE pops the "GameFragmentTag" entry itself too.
+	    getFragmentManager().popBackStack("GameFragmentTag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	  }
 	  
 	final void saveGameData() {
@@ -657,7 +657,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		
 		// The cell size is a sixth of the smaller of screen width and container height. Width 1080
 		// with container 1180 gives 180 px, and a 270 px square swipe icon.
-		float sizeBig = (float) metrics.widthPixels/6 < (float) containerHeight/6 ? (float) metrics.widthPixels/6 : (float) containerHeight/6;
+		float sizeBig = (float) metrics.widthPixels/6 < containerHeight/6 ? (float) metrics.widthPixels/6 : containerHeight/6;
 		
 		swipeImageView.getLayoutParams().height = (int) (sizeBig * 1.5f);
 		swipeImageView.getLayoutParams().width = (int) (sizeBig * 1.5f);
@@ -861,13 +861,13 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 
 	void rotateCell(CellView cell)
 	  {
-	    // The cell swings between 45 and -45 degrees. Repeat count 2 with mode 2 (REVERSE) gives
-	    // three 100 ms passes, 300 ms in all.
+	    // The cell swings between 45 and -45 degrees. Repeat count 2 in REVERSE mode gives three
+	    // 100 ms passes, 300 ms in all.
 	    ObjectAnimator animator = ObjectAnimator.ofFloat(cell, "rotation", new float[] { 45.0F, -45.0F });
 	    animator.setDuration(100L);
 	    animator.setInterpolator(new LinearInterpolator());
 	    animator.setRepeatCount(2);
-	    animator.setRepeatMode(2);
+	    animator.setRepeatMode(ValueAnimator.REVERSE);
 	    animator.setTarget(cell);
 	    HintAnimatorListener hintAnimatorListener = new HintAnimatorListener();
 	    hintAnimatorListener.setCell(cell);
@@ -904,7 +904,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		}	
 		//timePerQuestion[range] is time for every puzzle type.
 		// A solve within the first second counts as one second.
-		savedScore = (int) ((int) (0.1f * timePerQuestion[range]) + 5 * (int) (timePerQuestion[range] / Math.max(elapsedMark, 1)) - 5 * failCount);
+		savedScore = (int) (0.1f * timePerQuestion[range]) + 5 * (int) (timePerQuestion[range] / Math.max(elapsedMark, 1)) - 5 * failCount;
 		// Scores never drop below 1, however slow the solve or however many fails.
 		if (savedScore <= 0) {
 			savedScore = 1;
@@ -1022,7 +1022,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		int digitWidth = (int) dpToPx(21.875f);
 		int digitHeight = (int) dpToPx(35);
 		
-		int startX = (int) getScreenMetrics().widthPixels - 20 - digitWidth;
+		int startX = getScreenMetrics().widthPixels - 20 - digitWidth;
 		int startY = (int) dpToPx(40);
 		
 		for (int i = 0; i < digitCount; i++) {
@@ -1057,7 +1057,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		int digitWidth = (int) dpToPx(21.875f);
 		int digitHeight = (int) dpToPx(35);
 		
-		int startX = (int) getScreenMetrics().widthPixels - 20  - digitWidth;
+		int startX = getScreenMetrics().widthPixels - 20  - digitWidth;
 		int startY = 0;
 		
 		int totalCount = puzzleDatabase.getCount();
@@ -1091,7 +1091,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		
 		int digitWidth = (int) dpToPx(21.875f);
 		int digitHeight = (int) dpToPx(35);
-		int startX = (int) getScreenMetrics().widthPixels - 20 - digitWidth;
+		int startX = getScreenMetrics().widthPixels - 20 - digitWidth;
 		int startY = 0;
 		
 		for (int i = 0; i < errorDigitCount; i++) {
@@ -1220,8 +1220,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 	}
 	
 	private void removeSettingsFragment() {
-		Fragment fragment = null;
-    	fragment = getFragmentManager().findFragmentById(R.id.container);
+		Fragment fragment = getFragmentManager().findFragmentById(R.id.container);
     	if (fragment != null && fragment instanceof SettingsFragment) {
     		getFragmentManager().beginTransaction().remove(fragment).commit();
     		getFragmentManager().popBackStack();
@@ -1311,9 +1310,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener, Sing
 		
 		hideSoftKeyboard();
 		
-		int popupBackStack = getFragmentManager().POP_BACK_STACK_INCLUSIVE;
-		
-		getFragmentManager().popBackStack("GameFragmentTag", popupBackStack);
+		getFragmentManager().popBackStack("GameFragmentTag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 	
 	public void refreshUnlockRange() {

@@ -18,9 +18,9 @@ class GameFragmentEditorListener implements TextView.OnEditorActionListener {
         Log.d("GameFragment", "uni actionId " + actionId);
         Log.d("GameFragment", "uni keyevent " + event);
 
-        // actionId 0 comes, for example, with Enter from a hardware keyboard. The answer is
-        // checked, and returning false lets default handling go on.
-        if (actionId == 0) {
+        // IME_ACTION_UNSPECIFIED comes, for example, with Enter from a hardware keyboard. The
+        // answer is checked, and returning false lets default handling go on.
+        if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
 
             Log.d("GameFragment", "uni actionId is 0");
             gameFragment.checkAnswer(v.getText().toString());
@@ -36,11 +36,6 @@ class GameFragmentEditorListener implements TextView.OnEditorActionListener {
         } else if (actionId == EditorInfo.IME_ACTION_NONE) {
 
             Log.d("GameFragment", "uni action none");
-            return false;
-
-        } else if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-
-            Log.d("GameFragment", "uni action unspecified");
             return false;
 
         } else {

@@ -26,7 +26,6 @@ class GameFragmentTouchListener implements View.OnTouchListener {
                     .edit()
                     .putBoolean("comp.miredor.kanjiultimate.setShowSoftKeybaordKey", true)
                     .commit();
-            SingleCharEditText touchedView = (SingleCharEditText) v;
             if ((cell.getExampleString() != null) && (cell.getExampleString().length() > 0)) {
                 gameFragment.answerInput.setText(cell.getExampleString());
                 gameFragment.answerInput.requestFocus();

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -80,8 +81,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public static MainFragment newInstance() {
-		MainFragment fragment = new MainFragment();
-		return fragment;
+		return new MainFragment();
 	}
 
 	@Override
@@ -182,14 +182,17 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	 */
 	private void hideSystemUI() {
 		// Below API 16, window flags are set instead of the View system UI flags.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			if (getActivity().getActionBar() != null) {
 				getActivity().getActionBar().hide();
 			}
 			getActivity().getWindow().getDecorView()
 					.setOnSystemUiVisibilityChangeListener(
 							new StatUiVisibilityListener(this));
-			getActivity().getWindow().setFlags(1280, 1024); 
+			getActivity().getWindow().setFlags(
+					WindowManager.LayoutParams.FLAG_FULLSCREEN
+							| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {
 			if (getActivity().getActionBar() != null) {
 				getActivity().getActionBar().hide();
@@ -410,7 +413,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 				Log.d("MainFragment", "resultCode " + resultCode);
 				// The buttons return to the signed-out state before the error dialog shows.
 				updateSignInUi(null);
-				AlertDialog signin = new AlertDialog.Builder(getActivity())
+				new AlertDialog.Builder(getActivity())
 						.setMessage(signinAlert)
 						.setNeutralButton(android.R.string.ok, null)
 						.show();

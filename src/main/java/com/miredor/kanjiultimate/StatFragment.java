@@ -188,8 +188,7 @@ public class StatFragment extends ListFragment implements
 	private static int indexStep = 100;
 
 	public static StatFragment newInstance() {
-		StatFragment fragment = new StatFragment();
-		return fragment;
+		return new StatFragment();
 	}
 
 	// UI Field
@@ -229,7 +228,7 @@ public class StatFragment extends ListFragment implements
 	private void enterFullscreen() {
 		// The SYSTEM_UI fullscreen flags exist only from API 16, so older versions use window
 		// flags.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			if (getActivity().getActionBar() != null) {
 				getActivity().getActionBar().hide();
 			}

@@ -2,6 +2,7 @@ package com.miredor.kanjiultimate;
 
 import android.app.Fragment;
 import android.view.View;
+import android.view.WindowManager;
 
 final class StatUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
        
@@ -13,7 +14,10 @@ final class StatUiVisibilityListener implements View.OnSystemUiVisibilityChangeL
             // Acts only when SYSTEM_UI_FLAG_FULLSCREEN is cleared, and then sets the window flags
             // again.
             if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) { 
-            	fragment.getActivity().getWindow().setFlags(1280, 1024);
+            	fragment.getActivity().getWindow().setFlags(
+            			WindowManager.LayoutParams.FLAG_FULLSCREEN
+            			| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+            			WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }

@@ -44,7 +44,7 @@ public class UserDatabase extends SQLiteAssetHelper {
 		}
 		else
 		{
-			rowId = (cursor.getInt(0));
+			rowId = cursor.getInt(0);
 		}
 		cursor.close();
 		
@@ -123,7 +123,7 @@ public class UserDatabase extends SQLiteAssetHelper {
 		if (cursor.isAfterLast())
 		{
 			// 0 when the entry has no row.
-			v = (0);
+			v = 0;
 		}
 		else
 		{
@@ -192,7 +192,7 @@ public class UserDatabase extends SQLiteAssetHelper {
 		} 
 		else 
 		{
-			lastScoredEntry = (cursor.getInt(0));
+			lastScoredEntry = cursor.getInt(0);
 		}
 		cursor.close();
 		
@@ -205,11 +205,11 @@ public class UserDatabase extends SQLiteAssetHelper {
 		int firstNonscoredEntry;
 		if (cursor.isAfterLast()) 
 		{
-			firstNonscoredEntry = (0);
+			firstNonscoredEntry = 0;
 		} 
 		else 
 		{
-			firstNonscoredEntry = (cursor.getInt(0));
+			firstNonscoredEntry = cursor.getInt(0);
 		}
 		
 			
@@ -251,9 +251,9 @@ public class UserDatabase extends SQLiteAssetHelper {
 		int v;
 		if(cursor.isAfterLast())
 		{
-			v = (0);
+			v = 0;
 		}else{
-			v = (cursor.getInt(0));
+			v = cursor.getInt(0);
 		}
 		cursor.close();
 		return v;
@@ -268,7 +268,7 @@ public class UserDatabase extends SQLiteAssetHelper {
 		int v;
 		if(cursor.isAfterLast())
 		{
-			v = (0) ;
+			v = 0;
 		}else{
 			v = cursor.getInt(0);
 		}
@@ -285,9 +285,9 @@ public class UserDatabase extends SQLiteAssetHelper {
 		int v;
 		if(cursor.isAfterLast())
 		{
-			v = (0);
+			v = 0;
 		}else{
-			v = (cursor.getInt(0));
+			v = cursor.getInt(0);
 		}
 		cursor.close();
 		return v;
@@ -303,10 +303,10 @@ public class UserDatabase extends SQLiteAssetHelper {
 		int v ;
 		if(cursor.isAfterLast()){
 			// -1 tells "no row" apart from finish = 0.
-			v = (-1);
+			v = -1;
 		}else
 		{
-			v = (cursor.getInt(0));
+			v = cursor.getInt(0);
 		}
 		cursor.close();
 		return v;
@@ -361,7 +361,7 @@ public class UserDatabase extends SQLiteAssetHelper {
 		int scoredCount;
 		if(cursor.isAfterLast())
 		{
-			scoredCount= (0);
+			scoredCount = 0;
 		}else{
 			scoredCount = cursor.getInt(0);
 		}
