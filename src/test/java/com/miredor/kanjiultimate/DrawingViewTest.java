@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Handwriting (job 14): strokes become kanji.pgm, which the OCR engine reads into the list.
+ * Handwriting: strokes become kanji.pgm, which the OCR engine reads into the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

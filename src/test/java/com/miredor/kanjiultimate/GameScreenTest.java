@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The puzzle screen and the score screen, from the Play button on (jobs 2 to 9 and 13).
+ * The puzzle screen and the score screen, from the Play button on, with its ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {

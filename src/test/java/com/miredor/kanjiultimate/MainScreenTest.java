@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen, Stats and the dialogs (jobs 1, 10, 11 and 15).
+ * The home screen, Stats and the dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

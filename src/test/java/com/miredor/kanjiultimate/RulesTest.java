@@ -10,8 +10,8 @@ import java.lang.reflect.Method;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The rules that the puzzle jobs rest on: which puzzle Play opens, the unsolved-puzzle queries and
- * the score of a solve.
+ * The rules that the puzzle screens rest on: which puzzle Play opens, the unsolved-puzzle queries
+ * and the score of a solve.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {

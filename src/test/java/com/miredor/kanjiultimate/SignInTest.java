@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Google Play Games on its stand-ins (job 12): sign-in, sign-out and the leaderboard.
+ * Google Play Games on its stand-ins: sign-in, sign-out and the leaderboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
